@@ -1,0 +1,18 @@
+package app.ads3;
+
+public final class FloatSetter implements ListenerAction {
+    public final float value;
+
+    public FloatSetter(float value) {
+        this.value = value;
+    }
+
+    @Override
+    public final void apply(Object obj) {
+        float f = this.value;
+        FloatListener listener = (FloatListener) obj;
+        // The value read here is never used below.
+        int state = PlayerCore.STATE;
+        listener.onValue(f);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads3;
+
+/**
+ * Calls each consumed listener with the fixed target and index given at construction.
+ */
+public final class ForwardingConsumer
+        implements ValueConsumer {
+    public final EventSource target;
+
+    public final int index;
+
+    public ForwardingConsumer(
+            final EventSource target,
+            final int index
+    ) {
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public final void accept(final Object object) {
+        final EventSource target = this.target;
+        final int index = this.index;
+        // Any value that is not an AdEventListener fails with ClassCastException.
+        final AdEventListener value = (AdEventListener) object;
+        final int flag = EventRegistry.FLAGS;
+        value.onEvent(target, index);
+    }
+}

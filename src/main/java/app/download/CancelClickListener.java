@@ -1,0 +1,21 @@
+package app.download;
+
+import android.view.View;
+
+import f.h_2;
+
+public final class CancelClickListener implements View.OnClickListener {
+    public final h_2 activity;
+    public final FileSaveHelper.DownloadFinishDialog dialog;
+
+    public CancelClickListener(FileSaveHelper.DownloadFinishDialog downloadFinishDialog, h_2 activityBase) {
+        this.dialog = downloadFinishDialog;
+        this.activity = activityBase;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog handling runs on the activity's UI thread.
+        this.activity.runOnUiThread(new androidx.activity.h_2(this.dialog, 1));
+    }
+}

@@ -1,0 +1,17 @@
+package app.download;
+
+/** Starts loading the page source for a text saver. */
+public final class SaveCallbackTask implements FileSaveHelper.DownloadFinishDialog.DismissCallback {
+    public final PageSourceActivity.TextSaver textSaver;
+    public final String content;
+
+    public SaveCallbackTask(PageSourceActivity.TextSaver owner, String content) {
+        this.textSaver = owner;
+        this.content = content;
+    }
+
+    @Override
+    public final void onDismiss() {
+        textSaver.owner().fetchSource(content, textSaver);
+    }
+}

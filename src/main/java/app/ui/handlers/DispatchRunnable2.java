@@ -1,0 +1,80 @@
+package app.ui.handlers;
+
+import com.dortevia.webpagehtmlsource.StandaloneActivities.FindText;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Map;
+
+import request.RequestArgs;
+import dispatch.RequestDispatcher;
+import result.ResultNode;
+import events.EventArg;
+import events.EventHandler;
+import search.SearchResult;
+import editor.CodeEditorUtils;
+
+/**
+ * One runnable for several jobs, chosen by type; first and second must match the casts for that
+ * type.
+ */
+public final class DispatchRunnable2 implements Runnable {
+    public final Object first, second;
+    public final int type;
+
+    public DispatchRunnable2(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                FindText viewer = (FindText) first;
+                SearchResult match = (SearchResult) second;
+                CodeEditorUtils.highlightMatch(viewer.pageSourceField, match);
+                break;
+            }
+            case 1: {
+                SourceCodeEditor editor = (SourceCodeEditor) first;
+                String filePath = (String) second;
+                StringBuilder sb = new StringBuilder();
+                // Reads the file line by line, ending each line with a newline, so a final newline
+                // is always added.
+                try {
+                    BufferedReader br = new BufferedReader(new FileReader(filePath));
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line)
+                        .append('\n');
+                    }
+                    br.close();
+                } catch (IOException e) {
+                    // On a read error the editor gets the error and onSourceLoaded is skipped.
+                    editor.onError(e);
+                    return;
+                }
+                editor.onSourceLoaded(sb.toString(), filePath);
+                break;
+            }
+            case 2: {
+                Map.Entry e = (Map.Entry) first;
+                EventArg arg = (EventArg) second;
+                ((EventHandler) e.getKey()).handle(arg);
+                break;
+            }
+            // Any other type builds a result and stores it only if it is not null.
+            default: {
+                RequestDispatcher dispatcher = (RequestDispatcher) first;
+                RequestArgs d = (RequestArgs) second;
+                ResultNode r = dispatcher.createResult(d);
+                if(r != null) dispatcher.results.add(r);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.handlers;
+
+import android.content.Context;
+
+import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
+import com.google.firebase.perf.session.SessionManager;
+
+import de.markusressel.kodeeditor.library.view.CodeEditText;
+
+/**
+ * Runnable that either puts text into the source code editor and sets the
+ * action bar subtitle, or hands work to the SessionManager, picked by 'kind'.
+ */
+public final class EditorUpdateRunnable implements Runnable {
+    // free-variable holder — anything the lambda body reached for, frozen at the lambda's site
+    public final Object owner;
+    public final Object substr;
+    public final Object title;
+
+    // discriminator — picks among the bodies dispatched in run()
+    public final int kind;
+
+    // single-method dispatch — each kind runs one body
+    @Override public final void run() {
+        switch (kind) {
+
+            // put the text into the editor and show the subtitle
+        case 0 : {
+            SourceCodeEditor owner = (SourceCodeEditor)this.owner;
+            String content = (String)this.substr;
+            String subtitle = (String)this.title;
+            CodeEditText text = owner.codeEditor.getCodeEditorView().getCodeEditText();
+            // The new text is built from content together with a value taken from the current
+            // field.
+            t0.i_2.e(text, n0.c_2.a(content, t0.i_2.a(text)));
+            f.a_2 actionBar = owner.w();
+            // The action bar can be absent, so the subtitle is set only when it exists.
+            if (actionBar != null) {
+                actionBar.p(subtitle);
+            }
+        }
+        break;
+
+        // hand off to the SessionManager
+        default:{
+            SessionManager local = (SessionManager)this.owner;
+            Context session = (Context)this.substr;
+            z8.a_2 source = (z8.a_2)this.title;
+            // The three captured objects are passed through unchanged. Their order must match this
+            // call.
+            SessionManager.a(local, session, source);
+        }
+        }
+    }
+
+    public EditorUpdateRunnable(Object first, Object second, Object third, int mode) {
+        kind = mode;
+        owner = first; substr = second; title = third;
+    }
+}

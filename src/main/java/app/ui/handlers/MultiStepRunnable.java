@@ -1,0 +1,77 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+
+import com.dortevia.webpagehtmlsource.R;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.FindText;
+import com.google.firebase.perf.metrics.AppStartTrace;
+
+import timing.RequestArgs;
+import traces.TraceTask;
+
+import java.util.Objects;
+
+/**
+ * Generic multi-purpose runnable used for several UI/IO tasks.
+ */
+public final class MultiStepRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public MultiStepRunnable(Object target, int flag) {
+        this.kind = flag;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 opens FindText for the prepared URL; kind 1 shows the highlighted source; any
+        // other kind records the pre-draw start subtrace once.
+        switch (kind) {
+            case 0: {
+                Activity activity = (Activity) target;
+                int defaultMode = Activity.DEFAULT_MODE;
+                Objects.requireNonNull(activity);
+                String url = activity.prepareUrl();
+                activity.startActivity(new Intent(activity, FindText.class)
+                        .putExtra(activity.getString(R.string.KEY_url), url));
+            }
+            break;
+            case 1: {
+                FindText findText = (FindText) target;
+                int noMatch = FindText.NO_MATCH;
+                Objects.requireNonNull(findText);
+                // An IndexOutOfBoundsException from setting the highlighted text is only printed,
+                // and the field keeps its previous text.
+                try {
+                    findText.pageSourceField.setText(findText.highlightedSource);
+                } catch (IndexOutOfBoundsException e) {
+                    System.out.println(e.getMessage());
+                }
+            }
+            break;
+            default: {
+                AppStartTrace trace = (AppStartTrace) target;
+                if (trace.I == null) {
+                    Objects.requireNonNull(trace.v);
+                    trace.I = new RequestArgs();
+                    TraceTask.TraceBuilder traceListener = trace.x;
+                    TraceTask.TraceBuilder traceBuilder = TraceTask.newBuilder();
+                    traceBuilder.setName("_experiment_preDrawFoQ");
+                    traceBuilder.setStartTime(trace.f().timestamp);
+                    RequestArgs os = trace.f();
+                    RequestArgs time = trace.I;
+                    Objects.requireNonNull(os);
+                    // Duration is the end minus the start from f(); for example, 1500 minus 1200
+                    // gives 300.
+                    traceBuilder.setDuration(time.elapsed - os.elapsed);
+                    traceListener.addSubtrace(traceBuilder.build());
+                    trace.h(trace.x);
+                }
+            }
+            break;
+        }
+    }
+}

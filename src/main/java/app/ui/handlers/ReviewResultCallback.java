@@ -1,0 +1,44 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dortevia.webpagehtmlsource.R;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.ReviewUs;
+
+import java.util.Objects;
+
+/**
+ * Listener attached to the in-app review launch task. After the review flow
+ * completes either thank the user or surface the failure, then close the rating UI.
+ */
+public final class ReviewResultCallback implements b7.a_2 {
+    private final ReviewUs activity;
+    private final View view;
+
+    public ReviewResultCallback(ReviewUs activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(b7.o task1) {
+        // On success the "reviewdone" flag is stored, marking the review as done.
+        if (task1.f()) {
+            Toast.makeText(
+                    activity,
+                    activity.getResources().getString(R.string.thank_you_so_much),
+                    Toast.LENGTH_SHORT
+            ).show();
+            activity.prefsEditor.putBoolean("reviewdone", true).apply();
+        } else {
+            // The exception is read again for reporting after the null check.
+            Throwable exception = task1.d();
+            Objects.requireNonNull(exception);
+            Toast.makeText(activity.getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
+            o7.e_2.a().b(task1.d());
+        }
+        // Runs on both paths, so the rating screen always closes once the flow ends.
+        activity.close_rating_activity(view);
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.dortevia.webpagehtmlsource.StandaloneActivities.SeeDownloads;
+
+import java.net.URLConnection;
+
+import crash.CrashReporter;
+
+public final class ShareFileListener implements DialogInterface.OnClickListener {
+	public final SeeDownloads activity;
+
+	public ShareFileListener(SeeDownloads activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface _dialog, int _which) {
+		// First try shares through the FileProvider content URI with a MIME type guessed from the
+		// file name.
+		try {
+			Intent Shareit = new Intent("android.intent.action.SEND");
+			Shareit.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
+			Shareit.putExtra(Intent.EXTRA_STREAM, FileProvider.b(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory));
+			activity. startActivity(Intent.createChooser(Shareit, "Share Via"));
+		} catch (Exception ex) {
+			// Fallback shares a raw file URI; it runs when the provider call or chooser start
+			// throws.
+			try {
+				Intent Shareit = new Intent("android.intent.action.SEND");
+				Shareit.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
+				Shareit.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + activity.currentDirectory));
+				activity. startActivity(Intent.createChooser(Shareit, "Share File"));
+			} catch (Exception exe) {
+				// Only the second failure is reported and shown to the user.
+				CrashReporter.getInstance().report(exe);
+				Toast.makeText(activity.getApplicationContext(), "Error While Sharing File.", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.ui.handlers;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.ads2.AdsHelper;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.Splash;
+
+/**
+ * Activity result callback for Splash; whatever the result is, it always runs the billing helper
+ * through runSafely.
+ */
+public final class SplashResultCallback implements ActivityResultCallback {
+
+    public final Splash splash;
+
+    public SplashResultCallback(Splash splash) {
+        this.splash = splash;
+    }
+
+    @Override
+    public final void onActivityResult(Object o) {
+        Splash splash = this.splash;
+        ActivityResult result = (ActivityResult) o;
+        AdsHelper.runSafely(splash.billingHelper);
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.handlers;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.dortevia.webpagehtmlsource.R;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.HistoryActivity;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeViewer;
+
+/**
+ * Runnable that runs one of several UI actions, picked by 'kind'.
+ */
+public final class UiActionRunnable implements Runnable {
+
+    public final Object target;
+    public final int kind;
+
+    public UiActionRunnable(Object target, int kind) {
+        this.kind = kind; this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+
+            // tell the user there is no history to show
+            case 0 :{
+                // The target's type must match kind, or the cast throws ClassCastException.
+                HistoryActivity.HistoryLoader.HistoryItemHandler handler =
+                        (HistoryActivity.HistoryLoader.HistoryItemHandler) target;
+                Toast.makeText(
+                        handler.loader.activity.getApplicationContext(),
+                        handler.loader.activity.getString(R.string.no_history_found),
+                        Toast.LENGTH_LONG).show();
+            }
+            break;
+
+            // show the view-source page and close the progress dialog
+            case 1 :{
+                SourceCodeViewer viewer = (SourceCodeViewer) target;
+                // The plain-text view is hidden and the WebView shows the page through the
+                // view-source: scheme.
+                viewer.sourceTextView.setVisibility(View.GONE);
+                WebView webview = (WebView)viewer.findViewById(R.id.webview);
+                webview.setVisibility(View.VISIBLE);
+                webview.loadUrl("view-source:" + viewer.url);
+
+                // Any failure while dismissing, for example after the window is gone, is handed to
+                // o7.e_2 and does not crash.
+                try{
+                    if(viewer.progressDialog != null && viewer.progressDialog.isShowing()){
+                        viewer.progressDialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    o7.e_2.a().b(e);
+                }
+            }
+            break;
+
+            // sync the popup state
+            default: {
+                n6.o f = (n6.o) target;
+                // The popup's current visibility is read once, then passed to v and stored in m.
+                boolean visible = f.h.isPopupShowing();
+                f.v(visible);
+                f.m = visible;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.handlers;
+
+import com.dortevia.webpagehtmlsource.R;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActivity;
+
+import de.markusressel.kodeeditor.library.view.CodeEditorLayout;
+
+import app.ads3.zw;
+
+/**
+ * Multi-mode UI tasks bound to an existing context:
+ *   mode = 0  : updates theme-change activity option cards
+ *   mode != 0 : sets the code-editor minimap container padding and posts a follow-up update
+ */
+public final class UiUpdateTask implements Runnable {
+    /**
+     * 0 expects a ThemeColorChangeActivity as target and value as a card colour; any other value
+     * expects a CodeEditorLayout as target and value as a padding in pixels.
+     */
+    private final int mode;
+    private final Object target;
+    private final int value;
+
+    public UiUpdateTask(Object target, int value, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        if (mode == 0) {
+            ThemeColorChangeActivity themeColorChangeActivity = (ThemeColorChangeActivity) target;
+            int i = value;
+            // Both cards receive the same background colour; only the highlight and text colours
+            // depend on the mode.
+            themeColorChangeActivity.darkCardView.setCardBackgroundColor(i);
+            themeColorChangeActivity.lightCardView.setCardBackgroundColor(i);
+            // Mode 2 highlights the dark card and uses the dark accent colour; any other mode
+            // highlights the light card and uses white and the light primary colour.
+            if (themeColorChangeActivity.currentMode == 2) {
+                themeColorChangeActivity.darkLinearLayout.setBackground(e0.a_2.d(themeColorChangeActivity, R.drawable.theme_settings_dark_cardview_background));
+                // Clears the other card's highlight, so only one card appears selected.
+                themeColorChangeActivity.lightLinearLayout.setBackgroundResource(0);
+                themeColorChangeActivity.toolbar.setTitleTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Dark_colorAccent));
+                // Assumes the toolbar menu is already inflated, since findItem would return null
+                // before that.
+                themeColorChangeActivity.toolbar.getMenu().findItem(R.id.proceed).setIcon(e0.a_2.d(themeColorChangeActivity, R.drawable.arrow_orange));
+                themeColorChangeActivity.darkThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Dark_colorAccent));
+                themeColorChangeActivity.lightThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Dark_colorAccent));
+            } else {
+                themeColorChangeActivity.toolbar.setTitleTextColor(e0.a_2.b(themeColorChangeActivity, android.R.color.white));
+                themeColorChangeActivity.toolbar.getMenu().findItem(R.id.proceed).setIcon(e0.a_2.d(themeColorChangeActivity, R.drawable.arrow_white));
+                themeColorChangeActivity.lightLinearLayout.setBackground(e0.a_2.d(themeColorChangeActivity, R.drawable.theme_settings_light_cardview_background));
+                themeColorChangeActivity.darkLinearLayout.setBackgroundResource(0);
+                themeColorChangeActivity.darkThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Light_colorPrimary));
+                themeColorChangeActivity.lightThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Light_colorPrimary));
+            }
+        } else {
+            CodeEditorLayout editorLayout = (CodeEditorLayout) target;
+            int padding = value;
+            int i = CodeEditorLayout.L;
+            zw.i(editorLayout, "this$0");
+            // The same padding is applied to all four sides, and the follow-up is posted so that
+            // it runs after this padding change.
+            editorLayout.getMinimapContainerLayout$library_release().setPadding(padding, padding, padding, padding);
+            editorLayout.getMinimapContainerLayout$library_release().post(new t9.d_2(editorLayout, padding));
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.handlers;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
+
+/**
+ * Click dispatcher for three different actions.
+ *
+ * The selection between behaviours is controlled by the 'openEditor' flag passed at
+ * construction time:
+ *
+ *  - mode 0     ->  toggle zoom on MainActivity's shared WebView.
+ *  - mode 1     ->  cancel the given dialog.
+ *  - otherwise  ->  clear the text field and refresh its controller.
+ */
+public final class ViewActionClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int openEditor;
+
+    public ViewActionClickListener(Object anchor, int mode) {
+        openEditor = mode; target = anchor;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The mode decides how target is cast. A mismatched target throws ClassCastException.
+        switch (openEditor) {
+
+            // zoom toggle for the shared preview WebView
+            case 0 : {
+                MainActivity host = (MainActivity)target;
+                // This runs before the zoom settings are applied on every click.
+                host.trackLaunchAndPrompt();
+                boolean on = host.zoomCheckBox.isChecked();
+                // Zoom support and the built-in controls both follow the checkbox. previewWebView
+                // is static and shared.
+                MainActivity.previewWebView.getSettings().setBuiltInZoomControls(on);
+                MainActivity.previewWebView.getSettings().setSupportZoom(on);
+            }
+            break;
+
+            // cancel the dialog
+            case 1: {
+                Dialog dlg = (Dialog) target;
+                dlg.cancel();
+            }
+            break;
+
+            // clear the text field and refresh its controller
+            default: {
+                n6.f_2 ref = (n6.f_2)target;
+                EditText et = ref.i;
+
+                // Without an EditText nothing is cleared and q() is not called.
+                if(et != null){
+                    android.text.Editable text = et.getText();
+                    // If the Editable is null the clear is skipped, but q() still runs.
+                    if(text != null){
+                        text.clear();
+                    }
+                    ref.q();
+                }
+            }
+        }
+    }
+}
