@@ -24,7 +24,7 @@ import app.config.ConfigStore;
 
 import app.download.DeferredAction;
 
-import app.share.ShareListener;
+import listeners.ShareListener;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -14,7 +14,7 @@ import billingutil.ReadOnlyList;
 import billingutil.ReadOnlyListIterator;
 import billingutil.UiRunnable;
 
-import config.ConfigHolder;
+import config.RemoteConfigHelper;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -75,7 +75,7 @@ public final class BillingHelper {
         // check if already upgraded?
         Log.d("_LOG_DEV", "CheckIfUpgradedToPro : " + EntitlementStore.isUpgraded(activity));
         // show only when not upgraded and the remote flag allows it; both are always evaluated
-        return !(EntitlementStore.isUpgraded(activity) | !ConfigHolder.instance.get().getBoolean("ShouldShowPurchaseMenu"));
+        return !(EntitlementStore.isUpgraded(activity) | !RemoteConfigHelper.remoteConfig.get().getBoolean("ShouldShowPurchaseMenu"));
     }
 
     /**

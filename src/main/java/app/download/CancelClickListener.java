@@ -2,13 +2,13 @@ package app.download;
 
 import android.view.View;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class CancelClickListener implements View.OnClickListener {
-    public final h_2 activity;
+    public final AppCompatActivity activity;
     public final FileSaveHelper.DownloadFinishDialog dialog;
 
-    public CancelClickListener(FileSaveHelper.DownloadFinishDialog downloadFinishDialog, h_2 activityBase) {
+    public CancelClickListener(FileSaveHelper.DownloadFinishDialog downloadFinishDialog, AppCompatActivity activityBase) {
         this.dialog = downloadFinishDialog;
         this.activity = activityBase;
     }

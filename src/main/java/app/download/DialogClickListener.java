@@ -6,7 +6,7 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.ReviewUs;
 
 import app.ads2.AdsHelper;
 import app.billing.BillingHelper;
-import g3.Config;
+import config.RemoteConfigHelper;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // prompt is due.
                     if (!FileSaveHelper.upgradePromptShown
                             & BillingHelper.shouldShowUpgrade(dialog.activity)
-                            & Config.instance.get().c("ShouldShowUpgradeToProDialogAfterTaskComplete"))
+                            & RemoteConfigHelper.remoteConfig.get().getBoolean("ShouldShowUpgradeToProDialogAfterTaskComplete"))
                         AdsHelper.showInterstitial(dialog.activity, new DialogRunnable(dialog, 0));
                     else if (ReviewUs.shouldAskForReview(dialog.activity))
                         ReviewUs.launch(dialog.activity);

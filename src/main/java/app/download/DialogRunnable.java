@@ -1,5 +1,7 @@
 package app.download;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -54,7 +56,7 @@ public final class DialogRunnable implements Runnable {
                     if (sourceCodeViewer.progressDialog != null && sourceCodeViewer.progressDialog.isShowing())
                         sourceCodeViewer.progressDialog.dismiss();
                 } catch (Exception e) {
-                    o7.e_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 return;
             case 0:
@@ -64,7 +66,7 @@ public final class DialogRunnable implements Runnable {
         // Sets the flag even when the dialog was skipped, so later completions never try the
         // prompt again.
         if (!FileSaveHelper.upgradePromptShown)
-            BillingHelper.showUpgradeDialog(dialog.activity.s(), dialog.activity);
+            BillingHelper.showUpgradeDialog(dialog.activity.getSupportFragmentManager(), dialog.activity);
         FileSaveHelper.upgradePromptShown = true;
     }
 }

@@ -13,7 +13,7 @@ import com.google.firebase.components.ComponentRegistrar;
 import java.util.List;
 
 import components.ComponentSource;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /** Handles the result of the directory picker and passes the chosen directory to the save callback. */
 public final class DirectoryPickerCallback implements ActivityResultCallback<ActivityResult>, ComponentSource {
@@ -52,7 +52,7 @@ public final class DirectoryPickerCallback implements ActivityResultCallback<Act
                 throw new Exception("User didn't select the directory.");
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.e(PageSourceActivity.class.getSimpleName(), Log.getStackTraceString(e));
             // Errors are recorded and logged even when no callback is set; only then is it
             // skipped.

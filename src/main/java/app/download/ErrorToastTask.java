@@ -28,7 +28,7 @@ public final class ErrorToastTask implements Runnable {
                 Exception e = (Exception) payload;
                 Toast.makeText(handler.owner(), "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                 // Hides the indefinite sharing snackbar so it does not stay after a failure.
-                handler.snackbar.b(3);
+                handler.snackbar.dismiss();
                 break;
             }
             case 1: {

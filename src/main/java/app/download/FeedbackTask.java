@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.handlers.MultiTaskRunnable;
 
 /**
@@ -90,7 +90,7 @@ public final class FeedbackTask implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                     android.util.Log.d("DebugLog", e.toString());
-                    CrashReporter.getInstance().report(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 // Posted whether the request succeeded or failed, so the screen always moves on.
                 handler.post(new MultiTaskRunnable(reviewUs, 2));

@@ -1,5 +1,13 @@
 package app.download;
 
+import androidx.core.app.ActivityCompat;
+
+import androidx.core.content.ContextCompat;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -21,7 +29,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 
 import com.dortevia.webpagehtmlsource.R;
@@ -35,17 +43,16 @@ import java.net.URL;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import f.h_2;
-import g3.Config;
+import androidx.appcompat.app.AppCompatActivity;
+import config.RemoteConfigHelper;
 import g3.PathResolver;
-import s7.y_2;
 
 /**
  * Activity that saves fetched page data to shared storage and shows the finished-download dialog.
  * The static fields outlive any one instance, so a save started by one activity can be finished by
  * the document picker's result.
  */
-public class FileSaveHelper extends h_2 {
+public class FileSaveHelper extends AppCompatActivity {
     /**
      * Holds the save that is waiting on the user's document picker. It is set just before the
      * picker launches.
@@ -55,7 +62,7 @@ public class FileSaveHelper extends h_2 {
      * Once true, the upgrade prompt is not shown again for the life of the process.
      */
     public static boolean upgradePromptShown;
-    public final ActivityResultRegistry$a createDocumentLauncher = (ActivityResultRegistry$a) r(new d.c_2(), DirectoryPickerCallback.INSTANCE);
+    public final ActivityResultLauncher<Intent> createDocumentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), DirectoryPickerCallback.instance);
     public boolean permissionDenied = false;
 
     public static String getSaveDirectory(FileSaveHelper fileSaveHelper, Activity activity) {
@@ -63,7 +70,7 @@ public class FileSaveHelper extends h_2 {
         boolean hasPermission = true;
         // Below API 29, writing to the public Downloads folder needs the storage permission. From
         // API 29 on, no check is made.
-        if (Build.VERSION.SDK_INT < 29 && e0.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             hasPermission = false;
         }
         // From API 29 on this is the relative name "Download", for MediaStore's relative_path.
@@ -78,7 +85,7 @@ public class FileSaveHelper extends h_2 {
 
     public static String getSavedUrl(Context context) {
         // The first-run URL from remote config is returned when no URL has been saved yet.
-        return getPrefs(context).getString(context.getString(R.string.KEY_url), Config.instance.get().f("FirstTimeUserURL"));
+        return getPrefs(context).getString(context.getString(R.string.KEY_url), RemoteConfigHelper.remoteConfig.get().getString("FirstTimeUserURL"));
     }
 
     public static SharedPreferences getPrefs(Context context) {
@@ -92,12 +99,8 @@ public class FileSaveHelper extends h_2 {
      */
     public final String buildFileName(String url, String mimeType) {
         // Adds the URL to the crash log
-        o7.e_2 crashlytics = o7.e_2.a();
         String message = "URL : " + url;
-        y_2 core = crashlytics.a;
-        long elapsed = System.currentTimeMillis() - core.d;
-        s7.r_2 controller = core.g;
-        controller.e.b(new s7.s_2(controller, elapsed, message));
+        FirebaseCrashlytics.getInstance().log(message);
         // MimeTypeMap returns an extension without a dot. The fallbacks below already carry one,
         // and both cases are normalised after the checks.
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
@@ -183,7 +186,7 @@ public class FileSaveHelper extends h_2 {
 
         @Override
         public final void onError(Exception exception) {
-            o7.e_2.a().b(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
         @Override
@@ -205,11 +208,11 @@ public class FileSaveHelper extends h_2 {
             // The name is inverted: this flag ends up false exactly when the permission is
             // missing, and then the request is made.
             boolean requestPermission = true;
-            if (Build.VERSION.SDK_INT < 29 && e0.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 requestPermission = false;
             }
             if (!requestPermission)
-                d0.b_2.e(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             ContentValues values = new ContentValues();
             values.put("_display_name", fileName);
             values.put("title", fileName);
@@ -234,10 +237,10 @@ public class FileSaveHelper extends h_2 {
                     } catch (Exception e2) {
                         Log.e(FileSaveHelper.class.getSimpleName(), Log.getStackTraceString(e1));
                         Log.e(FileSaveHelper.class.getSimpleName(), Log.getStackTraceString(e2));
-                        o7.e_2.a().b(e1);
+                        FirebaseCrashlytics.getInstance().recordException(e1);
                     }
                 }
-            } else if (e0.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 // Below API 29, with the permission granted, the folder is created directly and
                 // exposed through the app's FileProvider.
                 File dir = new File(values.getAsString("_data"));
@@ -250,7 +253,7 @@ public class FileSaveHelper extends h_2 {
             if (uri == null) {
                 if (FileSaveHelper.this.permissionDenied) {
                     FileSaveHelper.pendingCallback = this;
-                    FileSaveHelper.this.createDocumentLauncher.j(new Intent("android.intent.action.CREATE_DOCUMENT").setType(mimeType).addCategory("android.intent.category.OPENABLE").putExtra("android.intent.extra.TITLE", fileName));
+                    FileSaveHelper.this.createDocumentLauncher.launch(new Intent("android.intent.action.CREATE_DOCUMENT").setType(mimeType).addCategory("android.intent.category.OPENABLE").putExtra("android.intent.extra.TITLE", fileName));
                     // The bytes are kept so onSuccess can write them once the user picks a
                     // destination.
                     this.data = data;
@@ -266,7 +269,7 @@ public class FileSaveHelper extends h_2 {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
-                o7.e_2.a().b(e1);
+                FirebaseCrashlytics.getInstance().recordException(e1);
             }
             // The callback runs even if writing failed, so the caller still gets the URI.
             callback.onFileSaved(uri);
@@ -281,7 +284,7 @@ public class FileSaveHelper extends h_2 {
         public final DismissCallback callback;
         public final String fileLocationLabel;
         public final String fileSizeLabel;
-        public h_2 activity;
+        public AppCompatActivity activity;
         public final MaterialButton cancelButton;
         public final String fileNameLabel;
         public final LinearLayout infoHolder;
@@ -295,7 +298,7 @@ public class FileSaveHelper extends h_2 {
         public final String filePath;
         public long startTime;
 
-        public DownloadFinishDialog(h_2 activityBase, String title, String filePath, DismissCallback callback) {
+        public DownloadFinishDialog(AppCompatActivity activityBase, String title, String filePath, DismissCallback callback) {
             super(activityBase, R.style.AppTheme_Dialog);
             this.activity = activityBase;
             this.callback = callback;
@@ -304,7 +307,7 @@ public class FileSaveHelper extends h_2 {
             this.fileLocationLabel = activityBase.getString(R.string.File_location) + " :";
             this.filePath = filePath;
             setContentView(R.layout.dialog_download_finish);
-            this.titleView = (MaterialTextView) findViewById(com.unity3d.ads.R.id.title);
+            this.titleView = (MaterialTextView) findViewById(R.id.title);
             this.titleView.setText(title);
             this.cancelButton = (MaterialButton) findViewById(R.id.action_1);
             this.cancelButton.setText(activityBase.getString(R.string.cancel));

@@ -32,7 +32,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.ads2.AdsHelper;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import listeners.ShareListener;
 import pdf.PdfPrintAdapter;
 import pdf.PdfPrintConfig;
@@ -121,15 +121,15 @@ public class PageSourceActivity extends FileSaveHelper {
         }
 
         public final void share(String url) {
-            snackbar = Snackbar.k(findViewById(R.id.main), getString(R.string.sharing_files), Snackbar.LENGTH_INDEFINITE);
-            snackbar.m();
+            snackbar = Snackbar.make(findViewById(R.id.main), getString(R.string.sharing_files), Snackbar.LENGTH_INDEFINITE);
+            snackbar.show();
             fetchSource(url, this);
         }
 
         @Override
         public final void onSourceLoaded(String pageSource, String url) {
             // Hides the indefinite snackbar shown by share once the source arrives.
-            snackbar.b(3);
+            snackbar.dismiss();
             File file;
             try {
                 //Generate the file name in the pattern of HOST NAME + File Extension and path it to the private storage so it will be deleted when
@@ -154,7 +154,7 @@ public class PageSourceActivity extends FileSaveHelper {
                 writer.flush();
                 writer.close();
 
-                Uri fileUri = FileProvider.b(PageSourceActivity.this,
+                Uri fileUri = FileProvider.getUriForFile(PageSourceActivity.this,
                         "com.dortevia.webpagehtmlsource.provider", file);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND)
                         .setType("text/plain")
@@ -163,7 +163,7 @@ public class PageSourceActivity extends FileSaveHelper {
                 AdsHelper.showInterstitialWithCount(PageSourceActivity.this, new ShareTask(this, shareIntent, 0));
             } catch (Exception e) {
                 Toast.makeText(PageSourceActivity.this, "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
@@ -184,7 +184,7 @@ public class PageSourceActivity extends FileSaveHelper {
         public String pdfName;
         public FileSaveHelper.DownloadFinishDialog progressDialog;
 
-        PageSourceActivity owner() {
+        public PageSourceActivity owner() {
             return PageSourceActivity.this;
         }
 

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -19,9 +21,9 @@ public final class ActionClickListener implements View.OnClickListener {
      * Chooses the action in onClick and, with it, the concrete type that target is cast to.
      */
     private final int kind;
-    private final f.h_2 target;
+    private final AppCompatActivity target;
 
-    public ActionClickListener(f.h_2 target, int kind) {
+    public ActionClickListener(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -33,7 +33,7 @@ public final class DualTaskRunnable implements Runnable {
                 FileSaveCallback callback = (FileSaveCallback) first;
                 Exception exception = (Exception) second;
                 Toast.makeText(callback.context,
-                        androidx.activity.e_2.a("Unable To Save Because Of : ")
+                        new StringBuilder("Unable To Save Because Of : ")
                                 .append(exception.toString()).toString(),
                         Toast.LENGTH_LONG).show();
             }

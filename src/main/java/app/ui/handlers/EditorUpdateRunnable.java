@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.appcompat.app.ActionBar;
+
 import android.content.Context;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
@@ -33,10 +35,10 @@ public final class EditorUpdateRunnable implements Runnable {
             // The new text is built from content together with a value taken from the current
             // field.
             t0.i_2.e(text, n0.c_2.a(content, t0.i_2.a(text)));
-            f.a_2 actionBar = owner.w();
+            ActionBar actionBar = owner.getSupportActionBar();
             // The action bar can be absent, so the subtitle is set only when it exists.
             if (actionBar != null) {
-                actionBar.p(subtitle);
+                actionBar.setSubtitle(subtitle);
             }
         }
         break;

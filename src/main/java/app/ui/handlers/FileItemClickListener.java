@@ -9,8 +9,8 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.SeeDownloads;
 
 import java.io.File;
 
-import appbar.AppBar;
-import crash.CrashReporter;
+import androidx.appcompat.app.ActionBar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	public final SeeDownloads activity;
@@ -28,7 +28,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 		if (activity.currentDirectory.isDirectory()) {
 			// Pushing the directory keeps the stack top equal to the listed folder.
 			activity.directoryStack.add(activity.currentDirectory);
-			AppBar bar = activity.obtainActionBar();
+			ActionBar bar = activity.getSupportActionBar();
 
 			if (bar != null) {
 				// The subtitle shows a shortened path in place of the primary storage prefix.
@@ -69,7 +69,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 						.show();
 				}
 			} catch (Exception e) {
-				CrashReporter.getInstance().report(e);
+				FirebaseCrashlytics.getInstance().recordException(e);
 			}
 		}
 	}

@@ -5,8 +5,8 @@ import android.net.Uri;
 import app.download.FileSaveHelper;
 import app.ads2.MiscRunnable;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
-import share.ShareListener;
-import crash.CrashReporter;
+import listeners.ShareListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -28,7 +28,7 @@ public final class FileWriteCallback implements FileSaveHelper.SaveCallback {
     @Override
     public final void onError(Exception exc) {
         activity.runOnUiThread(new MiscRunnable(this, exc, 2));
-        CrashReporter.getInstance().report(exc);
+        FirebaseCrashlytics.getInstance().recordException(exc);
     }
 
     @Override

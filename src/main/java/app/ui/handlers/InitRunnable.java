@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeViewer;
 
 import search.SearchResult;
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import editing.CodeEditorUtils;
 import prefs.PreferenceStore;
 
@@ -40,7 +40,7 @@ public final class InitRunnable implements Runnable {
                         viewer.progressDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    CrashReporter.getInstance().report(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
             break;

@@ -10,8 +10,8 @@ import androidx.core.content.FileProvider;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SeeDownloads;
 
-import base.ActivityBase;
-import crash.CrashReporter;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.net.URLConnection;
 import java.util.Objects;
@@ -22,9 +22,9 @@ import java.util.Objects;
 public final class MultiActionDialogListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final ActivityBase target;
+    public final AppCompatActivity target;
 
-    public MultiActionDialogListener(ActivityBase target, int kind) {
+    public MultiActionDialogListener(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -71,7 +71,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                                 Uri.parse("file://" + downloads.currentDirectory));
                         downloads.startActivity(Intent.createChooser(shareIntent, "Share File"));
                     } catch (Exception error) {
-                        CrashReporter.getInstance().report(error);
+                        FirebaseCrashlytics.getInstance().recordException(error);
                         Toast.makeText(downloads.getApplicationContext(),
                                 "Error While Sharing File.", Toast.LENGTH_LONG).show();
                     }

@@ -11,7 +11,7 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.FindText;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.ReviewUs;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeViewer;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -20,10 +20,10 @@ import java.util.Objects;
  */
 public final class MultiTaskRunnable implements Runnable {
 
-    public final ActivityBase target;
+    public final AppCompatActivity target;
     public final int kind;
 
-    public MultiTaskRunnable(ActivityBase target, int flag) {
+    public MultiTaskRunnable(AppCompatActivity target, int flag) {
         this.kind = flag;
         this.target = target;
     }

@@ -21,7 +21,7 @@ public final class OpenPdfListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface _dialog, int _which) {
-		Uri pdfPath = FileProvider.b(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory);
+		Uri pdfPath = FileProvider.getUriForFile(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory);
 		Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 
 		try {

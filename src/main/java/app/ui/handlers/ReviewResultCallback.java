@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -36,7 +38,7 @@ public final class ReviewResultCallback implements b7.a_2 {
             Throwable exception = task1.d();
             Objects.requireNonNull(exception);
             Toast.makeText(activity.getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
-            o7.e_2.a().b(task1.d());
+            FirebaseCrashlytics.getInstance().recordException(task1.d());
         }
         // Runs on both paths, so the rating screen always closes once the flow ends.
         activity.close_rating_activity(view);

@@ -11,7 +11,7 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.SeeDownloads;
 
 import java.net.URLConnection;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class ShareFileListener implements DialogInterface.OnClickListener {
 	public final SeeDownloads activity;
@@ -27,7 +27,7 @@ public final class ShareFileListener implements DialogInterface.OnClickListener 
 		try {
 			Intent Shareit = new Intent("android.intent.action.SEND");
 			Shareit.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
-			Shareit.putExtra(Intent.EXTRA_STREAM, FileProvider.b(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory));
+			Shareit.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory));
 			activity. startActivity(Intent.createChooser(Shareit, "Share Via"));
 		} catch (Exception ex) {
 			// Fallback shares a raw file URI; it runs when the provider call or chooser start
@@ -39,7 +39,7 @@ public final class ShareFileListener implements DialogInterface.OnClickListener 
 				activity. startActivity(Intent.createChooser(Shareit, "Share File"));
 			} catch (Exception exe) {
 				// Only the second failure is reported and shown to the user.
-				CrashReporter.getInstance().report(exe);
+				FirebaseCrashlytics.getInstance().recordException(exe);
 				Toast.makeText(activity.getApplicationContext(), "Error While Sharing File.", Toast.LENGTH_LONG).show();
 			}
 		}

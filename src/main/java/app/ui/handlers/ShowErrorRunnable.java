@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.FindText;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public final class ShowErrorRunnable implements Runnable {
 	public final FindText activity;
@@ -27,7 +27,7 @@ public final class ShowErrorRunnable implements Runnable {
 				if(activity.progressDialog != null & !activity.isFinishing())
 					activity.progressDialog.dismiss();
 			} catch (Exception ex) {
-				CrashReporter.getInstance().report(ex);
+				FirebaseCrashlytics.getInstance().recordException(ex);
 				Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG)
 						.show();
 			}

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -28,10 +30,10 @@ public final class SubmitClickListener implements View.OnClickListener {
      * decides target's required type.
      */
     private final int mode;
-    private final f.h_2 target;
+    private final AppCompatActivity target;
     private final EditText input;
 
-    public SubmitClickListener(f.h_2 target, EditText input, int mode) {
+    public SubmitClickListener(AppCompatActivity target, EditText input, int mode) {
         this.mode = mode;
         this.target = target;
         this.input = input;

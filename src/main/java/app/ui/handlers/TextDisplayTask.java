@@ -26,7 +26,7 @@ public final class TextDisplayTask implements Runnable {
             activity.sourceTextView.getText().toString();
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(),
-                    androidx.activity.e_2.a("Error : ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                    new StringBuilder("Error : ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
         }
     }
 }

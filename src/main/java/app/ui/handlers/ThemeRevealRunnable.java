@@ -10,7 +10,7 @@ import android.view.ViewAnimationUtils;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActivity;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Plays a circular reveal of the target color over the toolbar while the navigation bar color
@@ -49,7 +49,7 @@ public final class ThemeRevealRunnable implements Runnable {
 					// overlap.
 					activity.isAnimating = false;
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-						activity.toolbar.setTitleTextColor(ColorCompat.getColor(activity, titleColorRes));
+						activity.toolbar.setTitleTextColor(ContextCompat.getColor(activity, titleColorRes));
 					}
 				}
 
@@ -70,8 +70,8 @@ public final class ThemeRevealRunnable implements Runnable {
 
 		ValueAnimator navigationBarAnimator = ValueAnimator.ofObject(
 			new ArgbEvaluator(), 
-			ColorCompat.getColor(activity, initialColorRes), 
-			ColorCompat.getColor(activity, targetColorRes)
+			ContextCompat.getColor(activity, initialColorRes), 
+			ContextCompat.getColor(activity, targetColorRes)
 		);
 		navigationBarAnimator.setStartDelay(200);
 		navigationBarAnimator.setDuration(activity.revealDuration);

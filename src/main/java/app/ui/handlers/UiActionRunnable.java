@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -47,13 +49,13 @@ public final class UiActionRunnable implements Runnable {
                 webview.loadUrl("view-source:" + viewer.url);
 
                 // Any failure while dismissing, for example after the window is gone, is handed to
-                // o7.e_2 and does not crash.
+                // Crashlytics and does not crash.
                 try{
                     if(viewer.progressDialog != null && viewer.progressDialog.isShowing()){
                         viewer.progressDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    o7.e_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
             break;

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.core.content.ContextCompat;
+
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActivity;
 
@@ -39,22 +41,22 @@ public final class UiUpdateTask implements Runnable {
             // Mode 2 highlights the dark card and uses the dark accent colour; any other mode
             // highlights the light card and uses white and the light primary colour.
             if (themeColorChangeActivity.currentMode == 2) {
-                themeColorChangeActivity.darkLinearLayout.setBackground(e0.a_2.d(themeColorChangeActivity, R.drawable.theme_settings_dark_cardview_background));
+                themeColorChangeActivity.darkLinearLayout.setBackground(ContextCompat.getDrawable(themeColorChangeActivity, R.drawable.theme_settings_dark_cardview_background));
                 // Clears the other card's highlight, so only one card appears selected.
                 themeColorChangeActivity.lightLinearLayout.setBackgroundResource(0);
-                themeColorChangeActivity.toolbar.setTitleTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Dark_colorAccent));
+                themeColorChangeActivity.toolbar.setTitleTextColor(ContextCompat.getColor(themeColorChangeActivity, R.color.Dark_colorAccent));
                 // Assumes the toolbar menu is already inflated, since findItem would return null
                 // before that.
-                themeColorChangeActivity.toolbar.getMenu().findItem(R.id.proceed).setIcon(e0.a_2.d(themeColorChangeActivity, R.drawable.arrow_orange));
-                themeColorChangeActivity.darkThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Dark_colorAccent));
-                themeColorChangeActivity.lightThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Dark_colorAccent));
+                themeColorChangeActivity.toolbar.getMenu().findItem(R.id.proceed).setIcon(ContextCompat.getDrawable(themeColorChangeActivity, R.drawable.arrow_orange));
+                themeColorChangeActivity.darkThemeTextView.setTextColor(ContextCompat.getColor(themeColorChangeActivity, R.color.Dark_colorAccent));
+                themeColorChangeActivity.lightThemeTextView.setTextColor(ContextCompat.getColor(themeColorChangeActivity, R.color.Dark_colorAccent));
             } else {
-                themeColorChangeActivity.toolbar.setTitleTextColor(e0.a_2.b(themeColorChangeActivity, android.R.color.white));
-                themeColorChangeActivity.toolbar.getMenu().findItem(R.id.proceed).setIcon(e0.a_2.d(themeColorChangeActivity, R.drawable.arrow_white));
-                themeColorChangeActivity.lightLinearLayout.setBackground(e0.a_2.d(themeColorChangeActivity, R.drawable.theme_settings_light_cardview_background));
+                themeColorChangeActivity.toolbar.setTitleTextColor(ContextCompat.getColor(themeColorChangeActivity, android.R.color.white));
+                themeColorChangeActivity.toolbar.getMenu().findItem(R.id.proceed).setIcon(ContextCompat.getDrawable(themeColorChangeActivity, R.drawable.arrow_white));
+                themeColorChangeActivity.lightLinearLayout.setBackground(ContextCompat.getDrawable(themeColorChangeActivity, R.drawable.theme_settings_light_cardview_background));
                 themeColorChangeActivity.darkLinearLayout.setBackgroundResource(0);
-                themeColorChangeActivity.darkThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Light_colorPrimary));
-                themeColorChangeActivity.lightThemeTextView.setTextColor(e0.a_2.b(themeColorChangeActivity, R.color.Light_colorPrimary));
+                themeColorChangeActivity.darkThemeTextView.setTextColor(ContextCompat.getColor(themeColorChangeActivity, R.color.Light_colorPrimary));
+                themeColorChangeActivity.lightThemeTextView.setTextColor(ContextCompat.getColor(themeColorChangeActivity, R.color.Light_colorPrimary));
             }
         } else {
             CodeEditorLayout editorLayout = (CodeEditorLayout) target;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.dortevia.webpagehtmlsource.R;
 
 import f.a_2;
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.handlers.UiActionRunnable;
 
@@ -27,14 +27,14 @@ import java.util.HashSet;
  * Screen listing saved URLs from the default shared preferences; tapping one hands it to whatever
  * app handles ACTION_VIEW.
  */
-public class HistoryActivity extends h_2 {
+public class HistoryActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be applied before super.onCreate, or views inflated afterwards keep the
         // old theme.
-        ThemeColorChangeActivity.applySavedTheme(this, v());super.onCreate(savedInstanceState);
-        setContentView(R.layout.history); a_2 ab = w(); if(ab != null) {ab.n(true);}
+        ThemeColorChangeActivity.applySavedTheme(this, getDelegate());super.onCreate(savedInstanceState);
+        setContentView(R.layout.history); ActionBar ab = getSupportActionBar(); if(ab != null) {ab.setDisplayHomeAsUpEnabled(true);}
         //using SharedPreferences for saving History
         ArrayList<String> history = new ArrayList<>(PreferenceManager.getDefaultSharedPreferences(HistoryActivity.this).
                 getStringSet("url_history", new HashSet<>(Collections.singleton(getString(R.string.no_history_found)))));

@@ -1,5 +1,13 @@
 package com.dortevia.webpagehtmlsource.StandaloneActivities;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import androidx.activity.result.ActivityResult;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.h_2;
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.download.PageSourceActivity;
@@ -75,7 +83,7 @@ public class MainActivity extends PageSourceActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the theme reaches the inflated layout.
-        ThemeColorChangeActivity.applySavedTheme(this, v());
+        ThemeColorChangeActivity.applySavedTheme(this, getDelegate());
         try {
             super.onCreate(savedInstanceState);
             instance = this;
@@ -91,9 +99,9 @@ public class MainActivity extends PageSourceActivity {
             SaveSettings(urlEditText); final String oldUserAgent = previewWebView.getSettings().getUserAgentString();
             CheckBox checkBox = findViewById(R.id.checkbox); checkBox.setOnClickListener(new UserAgentToggle(this, checkBox, oldUserAgent));
             // Exceptions whose message mentions "webview" send the user to the store page for the
-            // system WebView. Anything else is shown in a toast and passed to o7.e_2.
+            // system WebView. Anything else is shown in a toast and passed to Crashlytics.
             initZoom(); new BannerManager(this, findViewById(R.id.Adviewll1),null); new BannerManager(this, findViewById(R.id.Adviewll2),null); new BannerManager(this, findViewById(R.id.Adviewll3), null);
-        } catch (Exception e) {String msg = e.getMessage();if(msg != null && msg.contains("webview")){startActivity(new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.webview"))); Toast.makeText(this,"Please Download This App In Order to use this Feature", Toast.LENGTH_LONG).show();} else {Toast.makeText(this,"Error : "+e, Toast.LENGTH_LONG).show();o7.e_2.a().b(e);}}
+        } catch (Exception e) {String msg = e.getMessage();if(msg != null && msg.contains("webview")){startActivity(new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.webview"))); Toast.makeText(this,"Please Download This App In Order to use this Feature", Toast.LENGTH_LONG).show();} else {Toast.makeText(this,"Error : "+e, Toast.LENGTH_LONG).show();FirebaseCrashlytics.getInstance().recordException(e);}}
     }
 
     @SuppressLint("SetJavaScriptEnabled") public final void initWebViews() {
@@ -243,14 +251,13 @@ public class MainActivity extends PageSourceActivity {
      * Receives the result of the Settings screen. Each setting changes only if its extra is
      * present, and a cancelled result changes nothing.
      */
-    public final ActivityResultRegistry$a settingsResultLauncher = (ActivityResultRegistry$a) r(
-        new d.c_2(),
-        new androidx.activity.result.b_2() {
+    public final ActivityResultLauncher<Intent> settingsResultLauncher = registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
+        new ActivityResultCallback<ActivityResult>() {
             @Override
-            public final void b(Object resultObj) {
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) resultObj;
-                if (result.t == Activity.RESULT_OK && (result.u != null)) {
-                    Intent data = result.u;
+            public final void onActivityResult(ActivityResult result) {
+                if (result.getResultCode() == Activity.RESULT_OK && (result.getData() != null)) {
+                    Intent data = result.getData();
                     if(data.hasExtra("Cache")){
                         boolean cache = data.getBooleanExtra("Cache", CookieManager.getInstance().acceptCookie());
                         setCookiesEnabled(cache, MainActivity.this);
@@ -302,7 +309,7 @@ public class MainActivity extends PageSourceActivity {
     public void More_settings(View v) {
         // Current zoom and JavaScript states go to Settings, which returns them under the same
         // extra names.
-        settingsResultLauncher.j(
+        settingsResultLauncher.launch(
             new Intent(this, Settings.class).putExtra("Zoom", zoomCheckBox.isChecked()).
             putExtra("Javascript", previewWebView.getSettings().getJavaScriptEnabled())
         );
@@ -321,7 +328,7 @@ public class MainActivity extends PageSourceActivity {
                     String noCookiesFoundStr = getResources().getString(R.string.no_cookies_found);
                     startActivity(new Intent(this, Cookies.class).putExtra("text", noCookiesFoundStr));}
             } else {String noCookiesFoundStr = getResources().getString(R.string.no_cookies_found); startActivity(new Intent(this, Cookies.class).putExtra("text", noCookiesFoundStr));}
-        } catch (Exception e) {Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); o7.e_2.a().b(e);}
+        } catch (Exception e) {Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show(); FirebaseCrashlytics.getInstance().recordException(e);}
     }
 
     public void Preview(View v) {startActivity(new Intent(this, Preview.class).putExtra(getString(R.string.KEY_url), getCurrentUrl()));}
@@ -333,7 +340,7 @@ public class MainActivity extends PageSourceActivity {
     public void SaveFile(View v) {
         if (getCurrentUrl().isEmpty()) {Toast.makeText(this, getString(R.string.url_is_empty), Toast.LENGTH_LONG).show();}else {
             saveUrl(getCurrentUrl());
-            Snackbar.k(findViewById(R.id.main), getString(R.string.saving_file), Snackbar.LENGTH_SHORT).m();
+            Snackbar.make(findViewById(R.id.main), getString(R.string.saving_file), Snackbar.LENGTH_SHORT).show();
             new TextSaver().save(getCurrentUrl());
         }
     }

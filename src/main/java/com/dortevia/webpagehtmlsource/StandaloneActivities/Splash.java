@@ -1,5 +1,7 @@
 package com.dortevia.webpagehtmlsource.StandaloneActivities;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import a3.a0_2;
 import a3.u_2;
 import a3.z_2;
@@ -21,7 +23,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import androidx.activity.k_2;
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -71,8 +73,8 @@ public class Splash extends AppCompatActivity {
     public boolean isReady = false;
     public SharedPreferences openTimePrefs;
 
-    public final ActivityResultRegistry$a resultLauncher =
-            (ActivityResultRegistry$a) registerForActivityResult(new d.c_2(), new SplashResultCallback(this));
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SplashResultCallback(this));
 
     // Runs the background task only on builds that look like an emulator
     public static void reportRealDevice(String tag) {
