@@ -29,11 +29,11 @@ public final class UiActionRunnable implements Runnable {
             // tell the user there is no history to show
             case 0 :{
                 // The target's type must match kind, or the cast throws ClassCastException.
-                HistoryActivity.HistoryLoader.HistoryItemHandler handler =
-                        (HistoryActivity.HistoryLoader.HistoryItemHandler) target;
+                HistoryActivity activity =
+                        (HistoryActivity) target;
                 Toast.makeText(
-                        handler.loader.activity.getApplicationContext(),
-                        handler.loader.activity.getString(R.string.no_history_found),
+                        activity.getApplicationContext(),
+                        activity.getString(R.string.no_history_found),
                         Toast.LENGTH_LONG).show();
             }
             break;
@@ -59,15 +59,6 @@ public final class UiActionRunnable implements Runnable {
                 }
             }
             break;
-
-            // sync the popup state
-            default: {
-                n6.o f = (n6.o) target;
-                // The popup's current visibility is read once, then passed to v and stored in m.
-                boolean visible = f.h.isPopupShowing();
-                f.v(visible);
-                f.m = visible;
-            }
         }
     }
 }

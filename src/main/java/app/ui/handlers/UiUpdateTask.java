@@ -5,19 +5,13 @@ import androidx.core.content.ContextCompat;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActivity;
 
-import de.markusressel.kodeeditor.library.view.CodeEditorLayout;
-
-import app.ads3.zw;
-
 /**
  * Multi-mode UI tasks bound to an existing context:
  *   mode = 0  : updates theme-change activity option cards
- *   mode != 0 : sets the code-editor minimap container padding and posts a follow-up update
  */
 public final class UiUpdateTask implements Runnable {
     /**
-     * 0 expects a ThemeColorChangeActivity as target and value as a card colour; any other value
-     * expects a CodeEditorLayout as target and value as a padding in pixels.
+     * 0 expects a ThemeColorChangeActivity as target and value as a card colour.
      */
     private final int mode;
     private final Object target;
@@ -58,15 +52,6 @@ public final class UiUpdateTask implements Runnable {
                 themeColorChangeActivity.darkThemeTextView.setTextColor(ContextCompat.getColor(themeColorChangeActivity, R.color.Light_colorPrimary));
                 themeColorChangeActivity.lightThemeTextView.setTextColor(ContextCompat.getColor(themeColorChangeActivity, R.color.Light_colorPrimary));
             }
-        } else {
-            CodeEditorLayout editorLayout = (CodeEditorLayout) target;
-            int padding = value;
-            int i = CodeEditorLayout.L;
-            zw.i(editorLayout, "this$0");
-            // The same padding is applied to all four sides, and the follow-up is posted so that
-            // it runs after this padding change.
-            editorLayout.getMinimapContainerLayout$library_release().setPadding(padding, padding, padding, padding);
-            editorLayout.getMinimapContainerLayout$library_release().post(new t9.d_2(editorLayout, padding));
         }
     }
 }

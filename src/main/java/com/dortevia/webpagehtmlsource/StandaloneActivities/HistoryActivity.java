@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.dortevia.webpagehtmlsource.R;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.handlers.UiActionRunnable;
@@ -50,7 +50,7 @@ public class HistoryActivity extends AppCompatActivity {
                         super.run();
                         // A tap on the placeholder is not a URL. It posts UiActionRunnable to the
                         // UI thread instead of starting an activity.
-                        if(history.get(position).equals(getString(R.string.no_history_found))){runOnUiThread(new UiActionRunnable(this, 0));return;}//Check if History Is empty or not
+                        if(history.get(position).equals(getString(R.string.no_history_found))){runOnUiThread(new UiActionRunnable(HistoryActivity.this, 0));return;}//Check if History Is empty or not
                         try{String url = URLUtil.guessUrl(history.get(position));
                             //try loading the new url
                             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));}catch (Exception e){return;}}

@@ -2,19 +2,8 @@ package com.dortevia.webpagehtmlsource.StandaloneActivities;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import a3.a0_2;
-import a3.u_2;
-import a3.z_2;
-
-import a5.t_2;
-
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,22 +11,18 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.activity.k_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import app.download.ActivityRunnable;
 
-import com.android.billingclient.api.BillingClientImpl;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingClient;
 import com.dortevia.webpagehtmlsource.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import app.ads2.AdsHelper;
 
@@ -47,21 +32,19 @@ import app.billing.BillingHelper;
 import config.RemoteConfigFetchListener;
 import config.RemoteConfigHelper;
 
+import app.ui.handlers.SplashHandoffTask;
 import app.ui.handlers.SplashResultCallback;
+import app.ui.handlers.EmulatorReportTask;
 
 import purchases.PurchaseUpdateListener;
 
-import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Splash screen. It applies the saved night mode, starts the billing connection, initialises ads,
@@ -94,7 +77,7 @@ public class Splash extends AppCompatActivity {
         }
         if (isEmulator) {
             // Each call creates a new single-thread executor.
-            Executors.newSingleThreadExecutor().execute(new d0.a_2(tag, 3));
+            Executors.newSingleThreadExecutor().execute(new EmulatorReportTask(tag));
         }
     }
 
@@ -122,77 +105,13 @@ public class Splash extends AppCompatActivity {
         reportRealDevice("Splash");
 
         // Launch and Init BillingHelper
-        BillingClientImpl previousClient = BillingHelper.billingClient;
         Log.d("_LOG_DEV", "Init");
         PurchaseUpdateListener purchaseListener = new PurchaseUpdateListener(this);
         // Every launch replaces the static client with a new instance bound to this activity.
-        BillingClientImpl billingClient = new BillingClientImpl(true, this, purchaseListener);
+        BillingClient billingClient = BillingClient.newBuilder(this).setListener(purchaseListener).enablePendingPurchases().build();
         BillingHelper.billingClient = billingClient;
         ProductSkuQuery setupListener = new ProductSkuQuery(this);
-        // From the log messages, state 1 means connecting and 3 means closed. A closed client
-        // cannot be reused.
-        if (billingClient.isReady()) {
-            t_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            setupListener.onBillingSetupFinished(d_2.k);
-        } else if (billingClient.a == 1) {
-            t_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-            setupListener.onBillingSetupFinished(d_2.d);
-        } else if (billingClient.a == 3) {
-            t_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            setupListener.onBillingSetupFinished(d_2.l);
-        } else {
-            // The state is marked as connecting before binding, so a repeated call reports "in
-            // progress" instead of binding twice.
-            billingClient.a = 1;
-            a0_2 broadcastManager = billingClient.d;
-            IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING");
-            ((z_2) broadcastManager.v).a((Context) broadcastManager.u, filter);
-            t_2.d("BillingClient", "Starting in-app billing setup.");
-            billingClient.g = new u_2(billingClient, setupListener);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            // Only the first resolved service is considered, and it must belong to
-            // com.android.vending.
-            List<ResolveInfo> list = billingClient.e.getPackageManager().queryIntentServices(intent, 0);
-            if (list != null && !list.isEmpty()) {
-                ServiceInfo serviceInfo = list.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String name = serviceInfo.name;
-                    if ("com.android.vending".equals(packageName) && name != null) {
-                        ComponentName componentName = new ComponentName(packageName, name);
-                        Intent serviceIntent = new Intent(intent);
-                        serviceIntent.setComponent(componentName);
-                        serviceIntent.putExtra("playBillingLibraryVersion", billingClient.b);
-                        // Flag 1 is Context.BIND_AUTO_CREATE.
-                        if (billingClient.e.bindService(serviceIntent, billingClient.g, 1)) {
-                            t_2.d("BillingClient", "Service was bonded successfully.");
-                        } else {
-                            t_2.e("BillingClient", "Connection to Billing service is blocked.");
-                            // Every failure path resets the state to 0 so a later setup can retry,
-                            // and reports d_2.c to the listener.
-                            billingClient.a = 0;
-                            t_2.d("BillingClient", "Billing service unavailable on device.");
-                            setupListener.onBillingSetupFinished(d_2.c);
-                        }
-                    } else {
-                        t_2.e("BillingClient", "The device doesn't have valid Play Store.");
-                        billingClient.a = 0;
-                        t_2.d("BillingClient", "Billing service unavailable on device.");
-                        setupListener.onBillingSetupFinished(d_2.c);
-                    }
-                } else {
-                    billingClient.a = 0;
-                    t_2.d("BillingClient", "Billing service unavailable on device.");
-                    setupListener.onBillingSetupFinished(d_2.c);
-                }
-            } else {
-                billingClient.a = 0;
-                t_2.d("BillingClient", "Billing service unavailable on device.");
-                setupListener.onBillingSetupFinished(d_2.c);
-            }
-        }
+        billingClient.startConnection(setupListener);
 
         // Init ads
         InterstitialAd interstitialAd = AdsHelper.interstitialAd;
@@ -233,34 +152,14 @@ public class Splash extends AppCompatActivity {
             }
             stringDefaults.put((String) entry.getKey(), value.toString());
         }
-        setDefaults: {
-            ConfigContainer defaultsContainer;
-            try {
-                Date defaultFetchTime = ConfigContainer.f;
-                new JSONObject();
-                Date fetchTime = ConfigContainer.f;
-                JSONArray experiments = new JSONArray();
-                JSONObject personalization = new JSONObject();
-                // The configs object is built from the string map, so every remote value starts as
-                // text.
-                JSONObject configs = new JSONObject(stringDefaults);
-                defaultsContainer = new ConfigContainer(configs, fetchTime, experiments, personalization);
-            } catch (JSONException e) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                Tasks.e(null);
-                break setDefaults;
-            }
-            remoteConfig.e.c(defaultsContainer).q(n7.s_2.INSTANCE, v7.a_2.t);
-        }
+        remoteConfig.setDefaultsAsync(stringDefaults);
         AtomicReference<FirebaseRemoteConfig> remoteConfigReference = RemoteConfigHelper.remoteConfig;
         FirebaseRemoteConfig config = remoteConfigReference.get();
-        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // 1800 seconds is 30 minutes.
-        settingsBuilder.b(1800L);
-        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder);
-        Tasks.call(config.b, new f9.c_2(config, settings));
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1800L).build();
+        config.setConfigSettingsAsync(settings);
         // The fetch listener is bound to this activity as its lifecycle owner.
-        remoteConfigReference.get().a().e(this, new RemoteConfigFetchListener(this)).c();
+        remoteConfigReference.get().fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(this));
 
         // Init Firebase Analytics
         FirebaseAnalytics.getInstance(this);
@@ -278,6 +177,6 @@ public class Splash extends AppCompatActivity {
 
         // The handoff runs about 1000 ms after setup, on the looper of the thread that ran
         // onCreate.
-        new Handler().postDelayed(new k_2(this, 2), 1000);
+        new Handler().postDelayed(new SplashHandoffTask(this), 1000);
     }
 }

@@ -40,7 +40,7 @@ import app.ui.handlers.ThemeOptionOneClickListener;
 import app.ui.handlers.ThemeOptionTwoClickListener;
 import app.ui.handlers.UiUpdateTask;
 import app.ui.handlers.CardColorRunnable;
-import handlers.ThemePreviewRunnable;
+import app.ui.handlers.ThemePreviewRunnable;
 import app.ui.handlers.ThemeRevealRunnable;
 import app.ui.handlers.BackgroundColorAnimatorListener;
 import app.ui.handlers.ViewActionClickListener;
