@@ -20,7 +20,7 @@ import com.unity3d.ads.UnityAds;
 
 import app.billing.EntitlementStore;
 
-import app.config.ConfigStore;
+import config.RemoteConfigHelper;
 
 import app.download.DeferredAction;
 
@@ -41,7 +41,7 @@ public final class AdsHelper {
 
     public static boolean canShowAds(Activity activity) {
         // Non-short-circuit AND, so both stores are always queried.
-        return EntitlementStore.isNotSubscribed(activity) & ConfigStore.adsEnabled();
+        return EntitlementStore.isNotSubscribed(activity) & RemoteConfigHelper.remoteConfig.get().getBoolean("ShouldShowAds");
     }
 
     public static void runSafely(Runnable task) {
@@ -53,7 +53,7 @@ public final class AdsHelper {
         // The task runs at once when nothing is loaded, ads are off, or the configured maximum is
         // at least interstitialCount.
         if ((UnityInterstitial.isLoaded() == 0 && AdMobInterstitial.isLoaded() == 0) | !canShowAds(activity)
-                | (int) ConfigStore.config.get().e("InterstitialAdMaximumCount") >= interstitialCount) {
+                | (int) RemoteConfigHelper.remoteConfig.get().getLong("InterstitialAdMaximumCount") >= interstitialCount) {
             runSafely(runnable);
             return;
         }

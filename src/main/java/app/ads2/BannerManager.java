@@ -17,9 +17,9 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
 import app.billing.EntitlementStore;
-import app.config.ConfigStore;
+import config.RemoteConfigHelper;
 
-import o7.e_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public final class BannerManager {
         this.activity = activity;
         adSize = size;
         // Non-short-circuit OR, so all operands are evaluated even when activity is null.
-        if (activity == null | !EntitlementStore.isNotSubscribed(activity) | !ConfigStore.adsEnabled()) {
+        if (activity == null | !EntitlementStore.isNotSubscribed(activity) | !RemoteConfigHelper.remoteConfig.get().getBoolean("ShouldShowAds")) {
             layout.setVisibility(View.GONE);
             return;
         }
@@ -59,10 +59,10 @@ public final class BannerManager {
         // Empties the container on the UI thread before any loader adds a view.
         activity.runOnUiThread(new SwitchRunnable(bannerContainer, 0));
         try {
-            providerOrder = parseLoadScheme(new JSONArray(ConfigStore.config.get().f("BannerLoadScheme")));
+            providerOrder = parseLoadScheme(new JSONArray(RemoteConfigHelper.remoteConfig.get().getString("BannerLoadScheme")));
         } catch (JSONException r) {
             providerOrder = new ArrayList<>(Arrays.asList(id_google, id_unity));
-            e_2.a().b(r);
+            FirebaseCrashlytics.getInstance().recordException(r);
         }
         MobileAds.initialize(this.activity);
         // -1 is in no list, so nothing is removed and the first provider is tried.
@@ -82,7 +82,7 @@ public final class BannerManager {
             } else if (vE.equalsIgnoreCase("unity")) {
                 res.add(id_unity);
             } else {
-                e_2.a().b(new Exception("Unknown value for Identifier : " + vE));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("Unknown value for Identifier : " + vE));
             }
         }
         return res;
@@ -115,7 +115,7 @@ public final class BannerManager {
             default:
                 GoogleBannerLoader gooo = new GoogleBannerLoader();
                 gooo.load(adSize);
-                e_2.a().b(new Exception("Error with Banner value of : " + providerOrder.get(0)));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("Error with Banner value of : " + providerOrder.get(0)));
         }
     }
 

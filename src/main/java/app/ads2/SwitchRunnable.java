@@ -8,7 +8,6 @@ import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Splash;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.util.Objects;
 
@@ -45,28 +44,6 @@ public final class SwitchRunnable implements Runnable {
                 int splashDefault = Splash.DEFAULT_VALUE;
                 AdsHelper.runSafely(runnable);
                 break;
-            case 3:         // settle the side sheet
-                SideSheetBehavior.c_2 behavior = (SideSheetBehavior.c_2) this.target;
-                // Clears the pending flag first, so this runnable can be posted again.
-                behavior.b = false;
-                w0.c_2 viewDragHelper = behavior.this$0.i;
-                // While the drag helper is still settling, it re-posts itself with the same target
-                // state.
-                if (viewDragHelper != null && viewDragHelper.h()) {
-                    behavior.a(behavior.a);
-                } else {
-                    SideSheetBehavior sideSheetBehavior = behavior.this$0;
-                    // With no settle in progress, the final state is applied only when h is 2.
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.s(behavior.a);
-                    }
-                }
-                break;
-            // Every kind other than 0 to 3 expects an l8.e_2 target.
-            default:
-                l8.e_2 ae = (l8.e_2) this.target;
-                Object obj = l8.e_2.m;
-                ae.a(false);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 // target must be an UpgradeBottomSheetFragment here, or the cast throws.
-                BillingHelper.purchaseSku("remove_ads", ((UpgradeBottomSheetFragment) target).V());
+                BillingHelper.purchaseSku("remove_ads", ((UpgradeBottomSheetFragment) target).requireActivity());
                 break;
             default:
                 ReviewUs activity = (ReviewUs) target;

@@ -14,8 +14,6 @@ import com.dortevia.webpagehtmlsource.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import helpers.ActivityHelper;
-
 /**
  * Bottom sheet that offers remove_ads and upgrade_to_pro; it is built with an Activity and unlocks
  * that activity's orientation when cancelled.
@@ -39,13 +37,11 @@ public final class UpgradeBottomSheetFragment extends BottomSheetDialogFragment 
 
         // price label for the pro upgrade
         upgradePrice = str + " " + SKU_PRODUCT_ID_UPGRADE_TO_PROFESSIONAL;
-
-        ActivityHelper.prepare(act);
     }
 
     @Override
-    public final void D(Bundle bundle) {
-        super.D(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -58,11 +54,11 @@ public final class UpgradeBottomSheetFragment extends BottomSheetDialogFragment 
 
         // The remove-ads section is hidden when hasRemoveAds is false, the reverse of the upgrade
         // check below.
-        if (!EntitlementStore.hasRemoveAds(W())) {
+        if (!EntitlementStore.hasRemoveAds(requireContext())) {
             rootView.findViewById(R.id.remove_ads_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.remove_ads_button_layout).setVisibility(View.GONE);
         }
-        if (EntitlementStore.isUpgraded(W())) {
+        if (EntitlementStore.isUpgraded(requireContext())) {
             rootView.findViewById(R.id.upgrade_to_pro_layout_button).setVisibility(View.GONE);
             rootView.findViewById(R.id.upgrade_to_pro_layout).setVisibility(View.GONE);
         }

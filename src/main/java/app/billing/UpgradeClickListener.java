@@ -14,6 +14,6 @@ public final class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BillingHelper.purchaseSku("upgrade_to_pro", ((UpgradeBottomSheetFragment)fragment).V());
+        BillingHelper.purchaseSku("upgrade_to_pro", ((UpgradeBottomSheetFragment)fragment).requireActivity());
     }
 }

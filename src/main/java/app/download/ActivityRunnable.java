@@ -14,6 +14,9 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.Preview;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Splash;
 
+import app.ui.handlers.EditorFinishRunnable;
+import app.ui.handlers.SplashFinishRunnable;
+
 /**
  * A multi-purpose runnable, where type chooses the target's class. Type 0 breaks out to show the
  * waiting toast for the download dialog.
@@ -40,7 +43,7 @@ public final class ActivityRunnable implements Runnable {
                 if (!splash.isReady) {
                     splash.isReady = true;
                     splash.startActivity(new Intent(splash.getApplicationContext(), Activity.class));
-                    new Handler().postDelayed(new androidx.emoji2.text.m_2(splash, 3), 2000L);
+                    new Handler().postDelayed(new SplashFinishRunnable(splash), 2000L);
                 }
                 return;
             case 2:
@@ -57,7 +60,7 @@ public final class ActivityRunnable implements Runnable {
                 return;
             case 4:
                 SourceCodeEditor sourceCodeEditor = (SourceCodeEditor) this.target;
-                sourceCodeEditor.runOnUiThread(new androidx.emoji2.text.m_2(sourceCodeEditor, 2));
+                sourceCodeEditor.runOnUiThread(new EditorFinishRunnable(sourceCodeEditor));
                 return;
             case 0:
                 break;

@@ -4,11 +4,8 @@ import android.view.View;
 
 import com.dortevia.webpagehtmlsource.R;
 
-import n7.l_2$a;
-
 /**
- * Type 0 turns the dialog's OK button into an active "Proceed" button. Any other type runs the
- * given task and reports success or failure to the handler.
+ * Type 0 turns the dialog's OK button into an active "Proceed" button.
  */
 public final class ButtonUpdateRunnable implements Runnable {
     public final Object extra;
@@ -24,18 +21,6 @@ public final class ButtonUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            default:
-                Runnable runnable = (Runnable) this.target;
-                n7.l_2.b_2 handler = (n7.l_2.b_2) this.extra;
-                try {
-                    // Success is reported only if the task returns without throwing. An exception
-                    // goes to the failure path instead.
-                    runnable.run();
-                    ((l_2$a) handler).a(null);
-                } catch (Exception e) {
-                    ((l_2$a) handler).b(e);
-                }
-                return;
             case 0:
                 break;
         }

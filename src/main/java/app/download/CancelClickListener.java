@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.ui.handlers.DownloadDialogCancelRunnable;
+
 public final class CancelClickListener implements View.OnClickListener {
     public final AppCompatActivity activity;
     public final FileSaveHelper.DownloadFinishDialog dialog;
@@ -16,6 +18,6 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog handling runs on the activity's UI thread.
-        this.activity.runOnUiThread(new androidx.activity.h_2(this.dialog, 1));
+        this.activity.runOnUiThread(new DownloadDialogCancelRunnable(this.dialog));
     }
 }

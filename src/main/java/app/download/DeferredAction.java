@@ -32,13 +32,13 @@ public final class DeferredAction implements Runnable {
                 Activity activity = (Activity) owner;
                 Runnable finalCallback = (Runnable) payload;
                 // AdMob is tried first, then Unity; with neither in state 1 the callback still
-                // runs through proceed, so it is never dropped.
-                if (AdsHelper.AdmobInterstitial.getState() == 1) {
-                    AdsHelper.AdmobInterstitial.show(activity, finalCallback);
-                } else if (AdsHelper.UnityInterstitial.getState() == 1) {
+                // runs through runSafely, so it is never dropped.
+                if (AdsHelper.AdMobInterstitial.isLoaded() == 1) {
+                    AdsHelper.AdMobInterstitial.show(activity, finalCallback);
+                } else if (AdsHelper.UnityInterstitial.isLoaded() == 1) {
                     AdsHelper.UnityInterstitial.show(activity, finalCallback);
                 } else {
-                    AdsHelper.proceed(finalCallback);
+                    AdsHelper.runSafely(finalCallback);
                 }
                 break;
             }

@@ -8,25 +8,14 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.firebase.components.ComponentRegistrar;
-
-import java.util.List;
-
-import components.ComponentSource;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /** Handles the result of the directory picker and passes the chosen directory to the save callback. */
-public final class DirectoryPickerCallback implements ActivityResultCallback<ActivityResult>, ComponentSource {
+public final class DirectoryPickerCallback implements ActivityResultCallback<ActivityResult> {
     /**
-     * Two shared instances: one as picker callback, one as component source.
+     * The shared instance used as picker callback.
      */
     public static final DirectoryPickerCallback instance = new DirectoryPickerCallback();
-    public static final DirectoryPickerCallback componentInstance = new DirectoryPickerCallback();
-
-    @Override
-    public final List collect(ComponentRegistrar registrar) {
-        return registrar.getComponents();
-    }
 
     @Override
     public final void onActivityResult(ActivityResult result) {
@@ -42,7 +31,7 @@ public final class DirectoryPickerCallback implements ActivityResultCallback<Act
                 final Uri directory = intent.getData();
                 if (directory == null) throw new Exception("No data received.");
                 // Read once so the null check and the call use the same callback.
-                final FileSaveHelper.DirectoryCallback saveCallback = FileSaveHelper.saveCallback;
+                final FileSaveHelper.SaveCallback saveCallback = FileSaveHelper.pendingCallback;
                 if (saveCallback != null) {
                     saveCallback.onSuccess(directory);
                 } else {
@@ -56,8 +45,8 @@ public final class DirectoryPickerCallback implements ActivityResultCallback<Act
             Log.e(PageSourceActivity.class.getSimpleName(), Log.getStackTraceString(e));
             // Errors are recorded and logged even when no callback is set; only then is it
             // skipped.
-            if (FileSaveHelper.saveCallback != null) {
-                FileSaveHelper.saveCallback.onError(e);
+            if (FileSaveHelper.pendingCallback != null) {
+                FileSaveHelper.pendingCallback.onError(e);
             }
         }
     }

@@ -3,10 +3,6 @@ package app.download;
 import android.widget.Toast;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
-import com.google.firebase.perf.metrics.AppStartTrace;
-
-import metrics.TraceMode;
-import metrics.TraceTask;
 
 public final class ErrorToastTask implements Runnable {
     public final int kind;
@@ -21,7 +17,7 @@ public final class ErrorToastTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 share error, 1 activity error, other kinds record the app start trace.
+        // 0 share error, 1 activity error.
         switch (kind) {
             case 0: {
                 PageSourceActivity.SharingHandler handler = (PageSourceActivity.SharingHandler) owner;
@@ -35,13 +31,6 @@ public final class ErrorToastTask implements Runnable {
                 Activity activity = (Activity) owner;
                 Exception e = (Exception) payload;
                 Toast.makeText(activity.getApplicationContext(), "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
-                break;
-            }
-            default: {
-                AppStartTrace trace = (AppStartTrace) owner;
-                TraceTask.TraceBuilder traceBuilder = (TraceTask.TraceBuilder) payload;
-                // Built trace is logged in foreground-background mode.
-                trace.u.e((TraceTask) traceBuilder.build(), TraceMode.FOREGROUND_BACKGROUND);
                 break;
             }
         }

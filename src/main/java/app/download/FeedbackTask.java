@@ -46,14 +46,14 @@ public final class FeedbackTask implements Runnable {
             case 0: {
                 // The casts fail with ClassCastException if the constructor arguments do not match
                 // this kind.
-                BaseWebActivity.ProgressDialog2 progressDialog2 = (BaseWebActivity.ProgressDialog2) target;
+                FileSaveHelper.DownloadFinishDialog progressDialog2 = (FileSaveHelper.DownloadFinishDialog) target;
                 Runnable runnable = (Runnable) text;
                 String s = (String) handler;
                 progressDialog2.okButton.setText(progressDialog2.activity.getString(R.string.ok));
                 progressDialog2.cancelButton.setText(progressDialog2.filePath);
                 progressDialog2.okButton.setOnClickListener(progressDialog2.okClickListener);
                 progressDialog2.infoHolder.setVisibility(View.VISIBLE);
-                Log.d(BaseWebActivity.ProgressDialog2.class.getSimpleName(), "complete : 5");
+                Log.d(FileSaveHelper.DownloadFinishDialog.class.getSimpleName(), "complete : 5");
                 progressDialog2.taskComplete = true;
                 // The proceed listener is set only now, so the cancel button runs the runnable
                 // only after the task is complete.

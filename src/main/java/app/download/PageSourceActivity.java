@@ -97,7 +97,7 @@ public class PageSourceActivity extends FileSaveHelper {
             // thread.
             FileSaveHelper.DownloadFinishDialog dialog = progressDialog;
             UserAgentToggle saveClick = new UserAgentToggle(this, url, pageSource);
-            dialog.activity.runOnUiThread(new DialogButtonTask(dialog, saveClick, 0));
+            dialog.activity.runOnUiThread(new ButtonUpdateRunnable(dialog, saveClick, 0));
         }
 
         @Override

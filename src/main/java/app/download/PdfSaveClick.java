@@ -20,7 +20,7 @@ public final class PdfSaveClick implements View.OnClickListener {
         byte[] bytes = pdfBytes;
         PageSourceActivity.PdfSaver outer = ctx.pdfSaver;
         // Uses the name set in savePdf, so savePdf must have run before this click.
-        outer.owner().new ByteWriter().saveBytes(outer.pdfName, "application/pdf", outer.owner(), bytes,
+        outer.owner().new FileWriterCallback().saveFile(outer.pdfName, "application/pdf", outer.owner(), bytes,
                 outer);
     }
 }

@@ -37,9 +37,9 @@ public final class ShareTask implements Runnable {
                 try {
                     // Skipped once the editor is finishing so no load starts for a closing screen.
                     if (!editor.isFinishing()) {
-                        // Paths under /storage/ are read as local files on a worker; anything else
-                        // is fetched as a URL.
-                        if (renderedUrl.toLowerCase().startsWith("/storage/")) {
+                        // A file path (absolute, from the downloads browser) is read as a local file
+                        // on a worker; anything else is fetched as a URL.
+                        if (renderedUrl.startsWith("/")) {
                             DispatchRunnable2 viewSourceTask = new DispatchRunnable2(editor, renderedUrl, 1);
                             Executors.newSingleThreadExecutor().execute(viewSourceTask);
                         } else editor.fetchSource(renderedUrl, editor);

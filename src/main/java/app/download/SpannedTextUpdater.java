@@ -8,12 +8,12 @@ import android.text.style.StyleSpan;
  * Fills the three file-info lines of a progress dialog, each with its label in bold.
  */
 public final class SpannedTextUpdater implements Runnable {
-    public final BaseWebActivity.ProgressDialog2 holder;
+    public final FileSaveHelper.DownloadFinishDialog holder;
     public final String firstValue;
     public final String secondValue;
     public final String thirdValue;
 
-    public SpannedTextUpdater(BaseWebActivity.ProgressDialog2 holder,
+    public SpannedTextUpdater(FileSaveHelper.DownloadFinishDialog holder,
                               String firstValue, String secondValue, String thirdValue) {
         this.holder = holder;
         this.firstValue = firstValue;
@@ -23,7 +23,7 @@ public final class SpannedTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        BaseWebActivity.ProgressDialog2 dialog = holder;
+        FileSaveHelper.DownloadFinishDialog dialog = holder;
         String first = firstValue, second = secondValue, third = thirdValue;
         // The label goes before the value, so bolding from 0 to the label length covers only the
         // label, e.g. "Size:" spans 0 to 5 in "Size: 2 MB".

@@ -1,11 +1,5 @@
 package app.download;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
-import android.os.Process;
-import android.os.StrictMode;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -13,14 +7,7 @@ import android.widget.Toast;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.WebInspector;
 
-import de.markusressel.kodeeditor.library.view.CodeEditorLayout;
-
-import gauges.TaskRunner;
-import metrics.TaskHandle;
-import threads.ThreadPolicyHolder;
-import timing.RequestArgs;
-
-/** Runs one of several small UI and background jobs, chosen by kind. */
+/** Runs one of two small UI jobs, chosen by kind. */
 public final class UiTask implements Runnable {
     public final int kind;
     public final Object owner;
@@ -34,8 +21,7 @@ public final class UiTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 PDF error toast, 1 touch inspector state, 2 thread setup, 3 task queueing, other kinds
-        // the minimap snapshot.
+        // 0 PDF error toast, 1 touch inspector state.
         switch (kind) {
             case 0: {
                 PdfContext ctx = (PdfContext) owner;
@@ -56,63 +42,6 @@ public final class UiTask implements Runnable {
                 if (touchMode.equals("true")) {
                     i.showInspector(image, text);
                 } else i.hideInspector(image, text);
-                break;
-            }
-            case 2: {
-                ThreadPolicyHolder holder = (ThreadPolicyHolder) owner;
-                Runnable callback = (Runnable) payload;
-                // Priority and policy are applied on the running thread before the callback, so it
-                // runs under them.
-                Process.setThreadPriority(holder.priority);
-                if (holder.policy != null) StrictMode.setThreadPolicy(holder.policy);
-                callback.run();
-                break;
-            }
-            case 3: {
-                TaskRunner outer = (TaskRunner) owner;
-                RequestArgs args = (RequestArgs) payload;
-                TaskHandle handle = outer.createHandle(args);
-                // A null handle is skipped, so tasks holds no nulls.
-                if (handle != null) outer.tasks.add(handle);
-                break;
-            }
-            default: {
-                View minimapZoomView = (View) owner;
-                CodeEditorLayout editorLayout = (CodeEditorLayout) payload;
-                Number dimensionLimit = editorLayout.getMinimapMaxDimension();
-                int backgroundColor = editorLayout.K;
-                Bitmap viewBitmap = null;
-                // A view not yet measured gives no bitmap, since a zero size would make
-                // createBitmap throw.
-                if (minimapZoomView.getMeasuredWidth() != 0 && minimapZoomView.getMeasuredHeight() != 0) {
-                    float limit = dimensionLimit.floatValue();
-                    // Scale fits the longer side within the limit and never enlarges: a 2000x1000
-                    // view with limit 500 gives 0.25, a 500x400 bitmap.
-                    float scale = Math.min(
-                            Math.min(
-                                    limit / ((float) minimapZoomView.getMeasuredWidth()),
-                                    limit / ((float) minimapZoomView.getMeasuredHeight())
-                            ),
-                            1.0f
-                    );
-                    viewBitmap = Bitmap.createBitmap((int) (minimapZoomView.getMeasuredWidth() * scale),
-                            (int) (minimapZoomView.getMeasuredHeight() * scale),
-                            Bitmap.Config.ARGB_8888
-                    );
-                    Canvas canvas = new Canvas(viewBitmap);
-                    // Scaling the canvas first lets the view draw at full size into the smaller
-                    // bitmap.
-                    canvas.scale(scale, scale);
-                    canvas.drawColor(backgroundColor);
-                    Drawable background = minimapZoomView.getBackground();
-                    if (background != null) {
-                        background.draw(canvas);
-                    }
-                    minimapZoomView.draw(canvas);
-                }
-                if (viewBitmap != null) {
-                    editorLayout.getMinimapZoomLayout$library_release().setImageBitmap(viewBitmap);
-                }
                 break;
             }
         }

@@ -43,7 +43,7 @@ public final class UserAgentToggle implements View.OnClickListener {
                 PageSourceActivity owner = outer.owner();
                 // The file name is built from the page URL and the saver's mime type; getBytes
                 // uses the platform default charset.
-                owner.new ByteWriter().saveBytes(owner.buildFileName(url, outer.mimeType),
+                owner.new FileWriterCallback().saveFile(owner.buildFileName(url, outer.mimeType),
                         outer.mimeType, outer.owner(), sourceCode.getBytes(), outer);
                 break;
             }

@@ -6,8 +6,6 @@ import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
 
-import widgets.StateHolder;
-
 import java.util.Objects;
 
 /**
@@ -25,8 +23,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 expects an Activity target and opens the source editor for the prepared URL; any
-        // other kind expects a StateHolder.
+        // Kind 0 expects an Activity target and opens the source editor for the prepared URL.
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
@@ -35,10 +32,6 @@ public final class DispatchRunnable implements Runnable {
                 Intent editorIntent = new Intent(activity, SourceCodeEditor.class)
                         .putExtra(activity.getString(R.string.KEY_url), activity.prepareUrl());
                 activity.startActivity(editorIntent);
-            }
-            break;
-            default: {
-                ((StateHolder) target).stateTarget.jumpToCurrentState();
             }
             break;
         }

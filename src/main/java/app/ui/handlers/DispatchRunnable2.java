@@ -6,15 +6,9 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Map;
 
-import request.RequestArgs;
-import dispatch.RequestDispatcher;
-import result.ResultNode;
-import events.EventArg;
-import events.EventHandler;
-import search.SearchResult;
-import editor.CodeEditorUtils;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * One runnable for several jobs, chosen by type; first and second must match the casts for that
@@ -35,8 +29,8 @@ public final class DispatchRunnable2 implements Runnable {
         switch (type) {
             case 0: {
                 FindText viewer = (FindText) first;
-                SearchResult match = (SearchResult) second;
-                CodeEditorUtils.highlightMatch(viewer.pageSourceField, match);
+                PrecomputedTextCompat match = (PrecomputedTextCompat) second;
+                TextViewCompat.setPrecomputedText(viewer.pageSourceField, match);
                 break;
             }
             case 1: {
@@ -59,20 +53,6 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
                 editor.onSourceLoaded(sb.toString(), filePath);
-                break;
-            }
-            case 2: {
-                Map.Entry e = (Map.Entry) first;
-                EventArg arg = (EventArg) second;
-                ((EventHandler) e.getKey()).handle(arg);
-                break;
-            }
-            // Any other type builds a result and stores it only if it is not null.
-            default: {
-                RequestDispatcher dispatcher = (RequestDispatcher) first;
-                RequestArgs d = (RequestArgs) second;
-                ResultNode r = dispatcher.createResult(d);
-                if(r != null) dispatcher.results.add(r);
                 break;
             }
         }

@@ -1,17 +1,16 @@
 package app.ui.handlers;
 
 import androidx.appcompat.app.ActionBar;
-
-import android.content.Context;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
-import com.google.firebase.perf.session.SessionManager;
 
 import de.markusressel.kodeeditor.library.view.CodeEditText;
 
 /**
- * Runnable that either puts text into the source code editor and sets the
- * action bar subtitle, or hands work to the SessionManager, picked by 'kind'.
+ * Runnable that puts text into the source code editor and sets the
+ * action bar subtitle (kind 0).
  */
 public final class EditorUpdateRunnable implements Runnable {
     // free-variable holder — anything the lambda body reached for, frozen at the lambda's site
@@ -34,7 +33,7 @@ public final class EditorUpdateRunnable implements Runnable {
             CodeEditText text = owner.codeEditor.getCodeEditorView().getCodeEditText();
             // The new text is built from content together with a value taken from the current
             // field.
-            t0.i_2.e(text, n0.c_2.a(content, t0.i_2.a(text)));
+            TextViewCompat.setPrecomputedText(text, PrecomputedTextCompat.create(content, TextViewCompat.getTextMetricsParams(text)));
             ActionBar actionBar = owner.getSupportActionBar();
             // The action bar can be absent, so the subtitle is set only when it exists.
             if (actionBar != null) {
@@ -42,16 +41,6 @@ public final class EditorUpdateRunnable implements Runnable {
             }
         }
         break;
-
-        // hand off to the SessionManager
-        default:{
-            SessionManager local = (SessionManager)this.owner;
-            Context session = (Context)this.substr;
-            z8.a_2 source = (z8.a_2)this.title;
-            // The three captured objects are passed through unchanged. Their order must match this
-            // call.
-            SessionManager.a(local, session, source);
-        }
         }
     }
 

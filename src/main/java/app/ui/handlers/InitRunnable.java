@@ -1,14 +1,12 @@
 package app.ui.handlers;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeViewer;
 
-import search.SearchResult;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.widget.TextViewCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import editing.CodeEditorUtils;
-import prefs.PreferenceStore;
 
 /**
  * Generic initialization runnable for various tasks.
@@ -29,11 +27,11 @@ public final class InitRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                // Kind 0 applies the search for the extra string to the viewer text and then
+                // Kind 0 shows the extra string in the viewer text as precomputed text and then
                 // closes the progress dialog if it is showing.
                 SourceCodeViewer viewer = (SourceCodeViewer) target;
-                SearchResult result = SearchResult.create((String) extra, CodeEditorUtils.getTextParams(viewer.sourceTextView));
-                CodeEditorUtils.applyResult(viewer.sourceTextView, result);
+                PrecomputedTextCompat result = PrecomputedTextCompat.create((String) extra, TextViewCompat.getTextMetricsParams(viewer.sourceTextView));
+                TextViewCompat.setPrecomputedText(viewer.sourceTextView, result);
                 try {
                     Dialog dialog = viewer.progressDialog;
                     if (dialog != null && dialog.isShowing()) {
@@ -41,16 +39,6 @@ public final class InitRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
-                }
-            }
-            break;
-            default: {
-                PreferenceStore holder = (PreferenceStore) target;
-                Context context = (Context) extra;
-                // Opens the preferences lazily and only once; a null context leaves them unset so
-                // a later call can retry.
-                if (holder.preferences == null && context != null) {
-                    holder.preferences = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                 }
             }
             break;

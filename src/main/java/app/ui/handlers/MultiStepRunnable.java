@@ -5,10 +5,6 @@ import android.content.Intent;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.FindText;
-import com.google.firebase.perf.metrics.AppStartTrace;
-
-import timing.RequestArgs;
-import traces.TraceTask;
 
 import java.util.Objects;
 
@@ -27,8 +23,7 @@ public final class MultiStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 opens FindText for the prepared URL; kind 1 shows the highlighted source; any
-        // other kind records the pre-draw start subtrace once.
+        // Kind 0 opens FindText for the prepared URL; kind 1 shows the highlighted source.
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
@@ -49,26 +44,6 @@ public final class MultiStepRunnable implements Runnable {
                     findText.pageSourceField.setText(findText.highlightedSource);
                 } catch (IndexOutOfBoundsException e) {
                     System.out.println(e.getMessage());
-                }
-            }
-            break;
-            default: {
-                AppStartTrace trace = (AppStartTrace) target;
-                if (trace.I == null) {
-                    Objects.requireNonNull(trace.v);
-                    trace.I = new RequestArgs();
-                    TraceTask.TraceBuilder traceListener = trace.x;
-                    TraceTask.TraceBuilder traceBuilder = TraceTask.newBuilder();
-                    traceBuilder.setName("_experiment_preDrawFoQ");
-                    traceBuilder.setStartTime(trace.f().timestamp);
-                    RequestArgs os = trace.f();
-                    RequestArgs time = trace.I;
-                    Objects.requireNonNull(os);
-                    // Duration is the end minus the start from f(); for example, 1500 minus 1200
-                    // gives 300.
-                    traceBuilder.setDuration(time.elapsed - os.elapsed);
-                    traceListener.addSubtrace(traceBuilder.build());
-                    trace.h(trace.x);
                 }
             }
             break;

@@ -52,7 +52,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Handler handler = new Handler();
                 // Runs a delayed follow-up task on FindText three seconds (3000 ms) after setup,
                 // on the thread that created this Handler.
-                handler.postDelayed(new androidx.appcompat.widget.d1_2(findText, 1), 3000L);
+                handler.postDelayed(new SearchFocusRunnable(findText), 3000L);
             }
             break;
             default: {

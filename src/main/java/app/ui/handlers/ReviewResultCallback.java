@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.view.View;
@@ -14,7 +16,7 @@ import java.util.Objects;
  * Listener attached to the in-app review launch task. After the review flow
  * completes either thank the user or surface the failure, then close the rating UI.
  */
-public final class ReviewResultCallback implements b7.a_2 {
+public final class ReviewResultCallback implements OnCompleteListener {
     private final ReviewUs activity;
     private final View view;
 
@@ -24,9 +26,9 @@ public final class ReviewResultCallback implements b7.a_2 {
     }
 
     @Override
-    public final void a(b7.o task1) {
+    public final void onComplete(Task task1) {
         // On success the "reviewdone" flag is stored, marking the review as done.
-        if (task1.f()) {
+        if (task1.isSuccessful()) {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(R.string.thank_you_so_much),
@@ -35,10 +37,10 @@ public final class ReviewResultCallback implements b7.a_2 {
             activity.prefsEditor.putBoolean("reviewdone", true).apply();
         } else {
             // The exception is read again for reporting after the null check.
-            Throwable exception = task1.d();
+            Throwable exception = task1.getException();
             Objects.requireNonNull(exception);
             Toast.makeText(activity.getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
-            FirebaseCrashlytics.getInstance().recordException(task1.d());
+            FirebaseCrashlytics.getInstance().recordException(task1.getException());
         }
         // Runs on both paths, so the rating screen always closes once the flow ends.
         activity.close_rating_activity(view);

@@ -41,7 +41,7 @@ public final class SaveAsDialogClickListener implements View.OnClickListener {
         EditText filenameField = filenameDialog.findViewById(R.id.dialog_edittext_filename);
 
         // register a save callback for this editor
-        FileSaveHelper.saveCallback = new SourceCodeEditor.FileSaveCallback(editor);
+        FileSaveHelper.pendingCallback = new SourceCodeEditor.FileSaveCallback(editor);
 
         Toast.makeText(editor, "Please Select The Path Where You Want To Save.", Toast.LENGTH_LONG)
                 .show();
@@ -52,6 +52,6 @@ public final class SaveAsDialogClickListener implements View.OnClickListener {
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_TITLE, filenameField.getText().toString());
 
-        editor.documentLauncher.launch(in);
+        editor.createDocumentLauncher.launch(in);
     }
 }

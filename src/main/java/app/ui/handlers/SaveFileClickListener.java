@@ -47,7 +47,7 @@ public final class SaveFileClickListener implements View.OnClickListener {
         // put the write job into the global callback slot
         FileWriteCallback frame = new FileWriteCallback(holder);
         // This is a single static slot. A later save overwrites a callback that is still pending.
-        FileSaveHelper.saveCallback = frame;
+        FileSaveHelper.pendingCallback = frame;
 
         // finally pop the system document picker for the user to choose a destination
         Intent in = new Intent(Intent.ACTION_CREATE_DOCUMENT)
@@ -55,6 +55,6 @@ public final class SaveFileClickListener implements View.OnClickListener {
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .putExtra(Intent.EXTRA_TITLE, input.getText().toString());
 
-        holder.documentLauncher.launch(in);
+        holder.createDocumentLauncher.launch(in);
     }
 }

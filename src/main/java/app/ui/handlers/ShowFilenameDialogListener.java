@@ -34,7 +34,7 @@ public final class ShowFilenameDialogListener implements DialogInterface.OnClick
 		Button dcl = (Button) dialog.findViewById(R.id.dialog_button_cancel);
 		dcl.setOnClickListener(new DialogDismissClickListener(dialog));
 		Button dds = (Button) dialog.findViewById(R.id.dialog_button_save);
-		dds.setOnClickListener(new SaveDialogClickListener(activity, dialog));
+		dds.setOnClickListener(new SaveAsDialogClickListener(activity, dialog));
 		dialog.show();
 		// Layout params are applied after show(), once the window is in use.
 		dialog.getWindow().setAttributes(lp);

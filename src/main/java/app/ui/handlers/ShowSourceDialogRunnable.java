@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.WebInspector;
@@ -49,27 +49,24 @@ public final class ShowSourceDialogRunnable implements Runnable {
         sourceEditText.setTag(false);
 
         // show the view and the dialog
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(wi);
+        AlertDialog.Builder builder = new AlertDialog.Builder(wi);
         String title = wi.getString(R.string.source);
-        AlertController.b_2 params = builder.a;
-        params.d = title;
-        params.q = view;
-        builder.c(wi.getResources().getString(R.string.save), new ReplaceTextScriptListener(wi, sourceEditText));
+        builder.setTitle(title);
+        builder.setView(view);
+        builder.setPositiveButton(wi.getResources().getString(R.string.save), new ReplaceTextScriptListener(wi, sourceEditText));
 
         String parentText = wi.getResources().getString(R.string.parent);
-        AlertController.b_2 neutralParams = builder.a;
-        neutralParams.k = parentText;
         // A null neutral listener is set here. The real listener is attached after show(), because
         // the button only exists after show().
-        neutralParams.l = null;
+        builder.setNeutralButton(parentText, null);
 
         // A null listener on the negative button means it just closes the dialog.
-        builder.b(wi.getResources().getString(R.string.close), null);
-        androidx.appcompat.app.b_2 dialog = builder.a();
+        builder.setNegativeButton(wi.getResources().getString(R.string.close), null);
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // install parent-button click handler
-        Button neutralButton = dialog.l(DialogInterface.BUTTON_NEUTRAL);
+        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         // The listener gets both texts, s and p, plus the button, so one button can switch the
         // field between the content and the parent.
         neutralButton.setOnClickListener(new ToggleTextClickListener(sourceEditText, s, p, neutralButton));

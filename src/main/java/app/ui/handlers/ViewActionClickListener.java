@@ -2,19 +2,17 @@ package app.ui.handlers;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 
 /**
- * Click dispatcher for three different actions.
+ * Click dispatcher for two different actions.
  *
  * The selection between behaviours is controlled by the 'openEditor' flag passed at
  * construction time:
  *
  *  - mode 0     ->  toggle zoom on MainActivity's shared WebView.
  *  - mode 1     ->  cancel the given dialog.
- *  - otherwise  ->  clear the text field and refresh its controller.
  */
 public final class ViewActionClickListener implements View.OnClickListener {
 
@@ -49,22 +47,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 dlg.cancel();
             }
             break;
-
-            // clear the text field and refresh its controller
-            default: {
-                n6.f_2 ref = (n6.f_2)target;
-                EditText et = ref.i;
-
-                // Without an EditText nothing is cleared and q() is not called.
-                if(et != null){
-                    android.text.Editable text = et.getText();
-                    // If the Editable is null the clear is skipped, but q() still runs.
-                    if(text != null){
-                        text.clear();
-                    }
-                    ref.q();
-                }
-            }
         }
     }
 }

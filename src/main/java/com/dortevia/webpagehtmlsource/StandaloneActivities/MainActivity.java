@@ -37,7 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.h_2;
+import app.ui.handlers.ClipboardUrlTask;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -260,7 +260,7 @@ public class MainActivity extends PageSourceActivity {
                     Intent data = result.getData();
                     if(data.hasExtra("Cache")){
                         boolean cache = data.getBooleanExtra("Cache", CookieManager.getInstance().acceptCookie());
-                        setCookiesEnabled(cache, MainActivity.this);
+                        if(cache){previewWebView.clearCache(true);}
                     }
                     if(data.hasExtra("Javascript")){
                         boolean javascript = data.getBooleanExtra("Javascript", previewWebView.getSettings().getJavaScriptEnabled());
@@ -351,7 +351,7 @@ public class MainActivity extends PageSourceActivity {
     }
 
     public void SetURLFromClipboard(View v) {
-        new Thread(new h_2(this, 2)).start();
+        new Thread(new ClipboardUrlTask(this)).start();
     }
 
     public void ShareFile(View view) {

@@ -1,19 +1,20 @@
-package com.dortevia.webpagehtmlsource;
+package com.dortevia.webpagehtmlsource.StandaloneActivities;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.StrictMode;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import app.support.helpers.BannerConfigListener;
-import app.support.helpers.DownloadItemClickListener;
-import app.support.helpers.StorageHelper;
-import c.e.d.o.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.b.k.j_2;
+import com.dortevia.webpagehtmlsource.R;
+
+import app.ads2.BannerManager;
+import app.ui.handlers.FileItemClickListener;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -23,9 +24,10 @@ import java.util.ArrayList;
  * Browses the save directory as a stack of folders; the last entry of directoryStack is always the
  * folder on screen.
  */
-public class SeeDownloads extends j_2 {
+public class SeeDownloads extends AppCompatActivity {
 
-    public ListView downloadListView;
+    public static int mode = 0;
+    public ListView listView;
     public String[] fileNames = {};
 
     public ArrayList<File> directoryStack = new ArrayList<File>();
@@ -34,24 +36,21 @@ public class SeeDownloads extends j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        ThemeColorChangeActivity.applyThemeToDelegate(this, s());
+        ThemeColorChangeActivity.applySavedTheme(this, getDelegate());
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_see_downloads);
 
-        f_2.b()
-                .c("Activity")
-                .b("Banner")
-                .a(new BannerConfigListener(this));
+        new BannerManager(this, findViewById(R.id.Adviewll1), null);
 
-        downloadListView = (ListView) findViewById(R.id.download_directories_listview);
+        listView = (ListView) findViewById(R.id.download_directories_listview);
 
-        t().p("See Downloads");
-        t().m(true);
+        getSupportActionBar().setTitle("See Downloads");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The stack starts with exactly one entry, the save directory, and back navigation never
         // pops below it.
-        directoryStack.add(new File(StorageHelper.getSaveDirectoryPath(SeeDownloads.this)));
+        directoryStack.add(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "HTMLSourceCodeViewer"));
         currentDirectory = directoryStack.get(directoryStack.size() - 1);
         // Get the file names of the current folder
         fileNames = directoryStack.get(directoryStack.size() - 1).list();
@@ -64,7 +63,7 @@ public class SeeDownloads extends j_2 {
 
         // The title shows the path with the primary storage prefix swapped, e.g.
         // "/storage/emulated/0/Download" becomes "InternalStorage/Download".
-        t().o(currentDirectory.getAbsolutePath().replace("/storage/emulated/0", "InternalStorage"));
+        getSupportActionBar().setSubtitle(currentDirectory.getAbsolutePath().replace("/storage/emulated/0", "InternalStorage"));
 
         if (Build.VERSION.SDK_INT >= 24) {
             try {
@@ -76,9 +75,9 @@ public class SeeDownloads extends j_2 {
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, (String[]) fileNames);
-        downloadListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
-        downloadListView.setOnItemClickListener(new DownloadItemClickListener(this));
+        listView.setOnItemClickListener(new FileItemClickListener(this));
     }
 
     @Override
@@ -96,7 +95,7 @@ public class SeeDownloads extends j_2 {
     public void onBackPressed() {
 
         // With more than one entry, pop the top folder and redisplay its parent with the same
-        // title rule; with only the root left, leave through u_2.a().
+        // title rule; with only the root left, leave.
         if (directoryStack.size() - 1 > 0) {
             directoryStack.remove(directoryStack.get(directoryStack.size() - 1));
             fileNames = directoryStack.get(directoryStack.size() - 1).list();
@@ -106,10 +105,10 @@ public class SeeDownloads extends j_2 {
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Error : " + e.toString(), Toast.LENGTH_LONG).show();
             }
-            downloadListView.setAdapter(adapter);
-            t().o(directoryStack.get(directoryStack.size() - 1).getAbsolutePath().replace("/storage/emulated/0", "InternalStorage"));
+            listView.setAdapter(adapter);
+            getSupportActionBar().setSubtitle(directoryStack.get(directoryStack.size() - 1).getAbsolutePath().replace("/storage/emulated/0", "InternalStorage"));
         } else {
-            u_2.a();
+            super.onBackPressed();
         }
     }
 }

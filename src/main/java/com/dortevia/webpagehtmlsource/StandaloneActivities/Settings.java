@@ -1,4 +1,4 @@
-package com.dortevia.webpagehtmlsource;
+package com.dortevia.webpagehtmlsource.StandaloneActivities;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -6,63 +6,46 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
+import com.dortevia.webpagehtmlsource.R;
 
-import g.b.k.j_2;
+import app.ads2.BannerManager;
+import app.ui.handlers.SettingsSwitchListener;
+import app.ui.handlers.ToggleSettingsSwitchListener;
 
 /**
  * Edits browser options and hands them back to the calling screen as intent extras when back is
  * pressed.
  */
-public class Settings extends j_2 {
+public class Settings extends AppCompatActivity {
 
-    public Boolean zoomEnabled = false, cacheCleared = false, javascriptEnabled = true;
+    public Boolean zoomEnabled = false, cacheCleared = false, javaScriptEnabled = true;
     public Intent resultIntent = new Intent();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        ThemeColorChangeActivity.applyThemeToDelegate(this, s());
+        ThemeColorChangeActivity.applySavedTheme(this, getDelegate());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
         final SwitchCompat jsSwitch = (SwitchCompat) findViewById(R.id.JS_Switch);
-        jsSwitch.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // A click listener, not a change listener, so only user taps update the field;
-                // setChecked below does not fire it.
-                javascriptEnabled = jsSwitch.isChecked();
-            }
-        });
+        // A click listener, not a change listener, so only user taps update the field;
+        // setChecked below does not fire it.
+        jsSwitch.setOnClickListener(new SettingsSwitchListener(this, jsSwitch));
 
         final SwitchCompat zoomSwitch = (SwitchCompat) findViewById(R.id.Zoom_Switch);
-        zoomSwitch.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                zoomEnabled = zoomSwitch.isChecked();
-            }
-        });
+        zoomSwitch.setOnClickListener(new ToggleSettingsSwitchListener(this, zoomSwitch));
 
         // Switches are seeded from the caller's "Zoom" and "Javascript" extras, each false when
         // absent, then the fields are synced by hand because setChecked fires no click listener.
         zoomSwitch.setChecked(getIntent().getBooleanExtra("Zoom", false));
         jsSwitch.setChecked(getIntent().getBooleanExtra("Javascript", false));
         zoomEnabled = zoomSwitch.isChecked();
-        javascriptEnabled = jsSwitch.isChecked();
-        AdView mAdView = (AdView) findViewById(R.id.adView4);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
-        mAdView.setAdListener(new AdListener() {
-            @Override
-            public void onAdClosed() {
-                super.onAdClosed();
-            }
-        });
+        javaScriptEnabled = jsSwitch.isChecked();
+        new BannerManager(this, findViewById(R.id.adView4), null);
     }
 
     /**
@@ -84,8 +67,7 @@ public class Settings extends j_2 {
 
     public void cache(View view) {
         Toast.makeText(getApplicationContext(), "Cache Cleared", Toast.LENGTH_LONG).show();
-        // This toggles, so two presses send false back; the toast shows on every press regardless.
-        cacheCleared = !cacheCleared;
+        cacheCleared = true;
     }
 
     @Override
@@ -95,16 +77,9 @@ public class Settings extends j_2 {
         // onCreate, so the caller can pass them back in unchanged.
         resultIntent
                 .putExtra("Cache", cacheCleared)
-                .putExtra("Javascript", javascriptEnabled)
+                .putExtra("Javascript", javaScriptEnabled)
                 .putExtra("Zoom", zoomEnabled);
-        // Result code 0 equals RESULT_CANCELED, so the caller has to read the extras without
-        // checking for RESULT_OK.
-        setResult(0, resultIntent);
-        u_2.a();
-    }
-
-    public void aboutusbtn(View view) {
-        Intent i = new Intent(getApplicationContext(), AboutusActivity.class);
-        startActivity(i);
+        setResult(RESULT_OK, resultIntent);
+        super.onBackPressed();
     }
 }

@@ -115,8 +115,8 @@ public class Splash extends AppCompatActivity {
 
         // Init ads
         InterstitialAd interstitialAd = AdsHelper.interstitialAd;
-        AdsHelper.Interstitial.init(this);
-        AdsHelper.Banner.init(this);
+        AdsHelper.AdMobInterstitial.load(this);
+        AdsHelper.UnityInterstitial.initAndLoad(this);
 
         // Init Remote Config
         Log.d(RemoteConfigHelper.TAG, "INIT");

@@ -1,0 +1,13 @@
+// Stand-in for Google AdMob's InterstitialAdLoadCallback (com.google.android.gms.ads.interstitial),
+// which is not served here.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
