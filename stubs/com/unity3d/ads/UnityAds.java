@@ -14,13 +14,13 @@ import android.os.Looper;
 public class UnityAds {
     private static volatile boolean initialized = false;
 
-    public enum UnityAdsInitializationError { INTERNAL_ERROR }
+    public enum UnityAdsInitializationError {}
 
     public enum UnityAdsLoadError { NO_FILL }
 
     public enum UnityAdsShowError { NOT_READY }
 
-    public enum UnityAdsShowCompletionState { COMPLETED }
+    public enum UnityAdsShowCompletionState {}
 
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {

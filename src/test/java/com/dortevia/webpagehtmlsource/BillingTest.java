@@ -65,6 +65,10 @@ public class BillingTest {
                 + "\",\"purchaseState\":" + state + ",\"purchaseToken\":\"token-" + product + "\",\"acknowledged\":" + acknowledged + "}", "signature");
     }
 
+    static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("_LOG_DEV").stream().anyMatch(l -> l.msg.equals(message));
+    }
+
     static Splash launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(Splash.class, launcher).setup().get();
@@ -74,11 +78,12 @@ public class BillingTest {
     public void withoutStoreTheAppStaysUnpaid() {
         Splash splash = launch();
         // The real client finds no Play Store, so it never becomes ready.
+        assertTrue(logged("onBillingSetupFinished : 3 Billing service unavailable on device."));
         assertFalse(BillingHelper.billingClient.isReady());
         assertFalse(BillingHelper.shouldShowUpgrade(splash));
         ShadowLog.clear();
         BillingHelper.queryPurchases(splash);
-        assertTrue(ShadowLog.getLogsForTag("_LOG_DEV").stream().anyMatch(l -> l.msg.equals("QueryPurchases : -1 Purchases : 0")));
+        assertTrue(logged("QueryPurchases : -1 Purchases : 0"));
         assertTrue(EntitlementStore.isNotSubscribed(splash));
         assertFalse(EntitlementStore.isUpgraded(splash));
     }

@@ -194,8 +194,8 @@ public class SaveShareTest {
         server.stop(0);
         MainActivity main = open(url);
         main.SaveFile(null);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error : "));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -34,6 +34,7 @@ public class SettingsCookiesTest {
     private MainActivity roundTrip(Consumer<Settings> user) {
         MainActivity main = MainActivityTest.openAllFunctions("example.com/page");
         CookieManager.getInstance().setCookie(URL, "k=v");
+        CookieManager.getInstance().setAcceptCookie(true);
         main.More_settings(null);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         Settings settings = Robolectric.buildActivity(Settings.class, request.intent).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -48,20 +49,36 @@ public class ThemeHistoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @Test
-    public void darkSavedInTheDialogIsAppliedAtTheNextLaunch() {
+    /** Opens MainActivity's theme dialog, picks Dark and presses the given button. */
+    private static MainActivity pickDarkAndPress(int button) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("url", "https://example.com/");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.ShowThemeChangeDialog(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dark).performClick();
-        dialog.findViewById(R.id.save).performClick();
+        dialog.findViewById(button).performClick();
+        idle(1);
         assertFalse(dialog.isShowing());
+        return main;
+    }
+
+    @Test
+    public void darkSavedInTheDialogIsAppliedAtTheNextLaunch() {
+        MainActivity main = pickDarkAndPress(R.id.save);
         assertEquals(2, main.getSharedPreferences("AppTheme", 0).getInt("AppTheme", 0));
+        assertTrue(MainActivity.instance == main);
 
         Robolectric.buildActivity(Splash.class).create();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void saveAndRestartRebuildsTheScreenInTheChosenMode() {
+        MainActivity main = pickDarkAndPress(R.id.save_and_restart);
+        assertTrue(MainActivity.instance != main);
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                MainActivity.instance.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test

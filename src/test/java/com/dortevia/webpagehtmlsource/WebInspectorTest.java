@@ -113,8 +113,8 @@ public class WebInspectorTest {
         shadowOf(Looper.getMainLooper()).idle();
         inspector.searchView.findViewById(androidx.appcompat.R.id.search_button).performClick();
         assertEquals(PAGE, inspector.searchView.getQuery().toString());
-        inspector.searchView.setQuery("localhost/other.html", true);
-        assertEquals("http://localhost/other.html", shadowOf(webView).getLastLoadedUrl());
+        inspector.searchView.setQuery("127.0.0.1/other.html", true);
+        assertEquals("http://127.0.0.1/other.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
