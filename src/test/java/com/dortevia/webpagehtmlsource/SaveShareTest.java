@@ -87,6 +87,11 @@ public class SaveShareTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, while Robolectric gives
+        // every test new storage folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/docs/page", exchange -> {
             byte[] body = PAGE.getBytes(UTF_8);
@@ -145,6 +150,9 @@ public class SaveShareTest {
         assertEquals("Download/HTMLSourceCodeViewer/", MediaStoreProvider.rows.get(0).getAsString("relative_path"));
         assertTrue(dialog.fileNameView.getText().toString().endsWith(builtName(0, ".txt")));
         assertEquals(main.getString(R.string.saved_file), dialog.titleView.getText().toString());
+        dialog.cancelButton.performClick();
+        Intent view = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://media/external/file/1"), view.getData());
     }
 
     @Test

@@ -39,6 +39,11 @@ public class SeeDownloadsTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, while Robolectric gives
+        // every test new storage folders.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // The host's storage laid out as on a device: the public Download folder lies inside the
         // primary external storage (the FileProvider's external-path root).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

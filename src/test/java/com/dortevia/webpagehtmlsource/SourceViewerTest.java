@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+/** Native graphics: the text view measures the precomputed text as a device does. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SourceViewerTest {
     private static final String PAGE = "<html>\n<body>Viewed page</body>\n</html>\n";
@@ -92,6 +95,19 @@ public class SourceViewerTest {
     public void previewLoadsTheUrl() {
         Preview preview = Robolectric.buildActivity(Preview.class, fromHome(false)).setup().get();
         assertEquals(url, shadowOf(preview.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void previewBackGoesBackInThePageBeforeLeaving() {
+        Preview preview = Robolectric.buildActivity(Preview.class, fromHome(false)).setup().get();
+        // The page was opened, then a link in it.
+        shadowOf(preview.webView).pushEntryToHistory(url);
+        shadowOf(preview.webView).pushEntryToHistory(url + "/next");
+        preview.onBackPressed();
+        assertEquals(1, shadowOf(preview.webView).getGoBackInvocations());
+        assertFalse(preview.isFinishing());
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dortevia.webpagehtmlsource.StandaloneActivities;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Layout;
@@ -11,6 +10,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.text.PrecomputedTextCompat;
@@ -78,7 +78,6 @@ public class FindText extends PageSourceActivity implements PageSourceActivity.S
         searchField = findViewById(R.id.search_field);
         searchTool = findViewById(R.id.search_tool);
         arrowTools = findViewById(R.id.arrow_tools);
-        loadingView = findViewById(R.id.loading_view);
         resultView = findViewById(R.id.result_view);
         findViewById(R.id.search_button).setOnClickListener(new SearchClickListener(this));
         findViewById(R.id.arrow_up).setOnClickListener(new ArrowUpClickListener(this));
@@ -88,7 +87,11 @@ public class FindText extends PageSourceActivity implements PageSourceActivity.S
         new MultiTaskRunnable(this, 1).run();
         new BannerManager(this, findViewById(R.id.banner_container), null);
 
-        progressDialog = ProgressDialog.show(this, null, getString(R.string.loading), true, true);
+        // The loading view is the content of the progress dialog, which closes on load or error.
+        loadingView = new ProgressBar(this);
+        progressDialog = new Dialog(this);
+        progressDialog.setContentView(loadingView);
+        progressDialog.show();
         fetchSource(getIntent().getStringExtra(getString(R.string.KEY_url)), this);
     }
 
