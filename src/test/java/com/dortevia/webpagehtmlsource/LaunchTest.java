@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Splash;
+import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActivity;
+
+import config.RemoteConfigHelper;
 
 import java.time.Duration;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -35,5 +39,18 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstRunAsksForAThemeWhenTheConfigSaysSoThenGoesHome() {
+        RemoteConfigHelper.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("ShouldAskToSelectThemeOnAppInitialization", true).commit();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent theme = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(ThemeColorChangeActivity.class.getName(), theme.getComponent().getClassName());
+        shadowOf(splash).receiveResult(theme, android.app.Activity.RESULT_OK, null);
+        assertEquals(Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
