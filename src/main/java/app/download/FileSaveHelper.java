@@ -1,11 +1,8 @@
 package app.download;
 
 import androidx.core.app.ActivityCompat;
-
 import androidx.core.content.ContextCompat;
-
 import androidx.activity.result.contract.ActivityResultContracts;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.app.Activity;

@@ -1,11 +1,8 @@
 package com.dortevia.webpagehtmlsource.StandaloneActivities;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-
 import androidx.activity.result.ActivityResultCallback;
-
 import androidx.activity.result.ActivityResult;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.annotation.SuppressLint;
