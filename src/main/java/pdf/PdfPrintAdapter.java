@@ -8,7 +8,8 @@ import android.print.PrintDocumentInfo;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
 
 import app.download.ButtonUpdateRunnable;
 import app.download.FileSaveHelper;
@@ -56,7 +57,10 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter.LayoutResultCall
             public void onWriteFinished(PageRange[] pages) {
                 try {
                     descriptor.close();
-                    byte[] bytes = Files.readAllBytes(file.toPath());
+                    byte[] bytes = new byte[(int) file.length()];
+                    try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                        in.readFully(bytes);
+                    }
                     FileSaveHelper.DownloadFinishDialog dialog = context.pdfSaver.progressDialog;
                     dialog.activity.runOnUiThread(new ButtonUpdateRunnable(dialog, new PdfSaveClick(context, bytes), 0));
                 } catch (IOException e) {

@@ -3,13 +3,8 @@ package app.ui.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import de.markusressel.kodeeditor.library.view.CodeEditorLayout;
-
 /**
- * Click handler for two different targets, picked by the 'openEditor' mode:
- *
- *  1. mode 0: the target is a Dialog, which gets dismissed
- *  2. any other mode: the target is a CodeEditorLayout and nothing else happens
+ * Click handler that dismisses its Dialog target (mode 0).
  */
 public final class DialogOrEditorClickListener implements View.OnClickListener {
 
@@ -30,10 +25,6 @@ public final class DialogOrEditorClickListener implements View.OnClickListener {
                 // close the dialog
                 Dialog dialog = (Dialog) target;
                 dialog.dismiss();
-                break;
-            default:
-                // the target must be a CodeEditorLayout
-                CodeEditorLayout editorLayout = (CodeEditorLayout) target;
                 break;
         }
     }

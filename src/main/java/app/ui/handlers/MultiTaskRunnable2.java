@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
 
 /**
- * Runnable that runs one of several unrelated bodies, picked by 'kind' in run().
+ * Runnable that shows a SourceCodeEditor load error (kind 0).
  */
 public final class MultiTaskRunnable2 implements Runnable {
 

@@ -41,7 +41,7 @@ import config.RemoteConfigHelper;
 
 /**
  * Loads a page's source, finds a text in it case-insensitively, highlights every match and steps
- * through them (up is a premium feature).
+ * through them (search and up are premium features).
  */
 public class FindText extends PageSourceActivity implements PageSourceActivity.SourceListener {
     public static int NO_MATCH = -1;
