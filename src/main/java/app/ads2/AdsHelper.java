@@ -51,9 +51,9 @@ public final class AdsHelper {
 
     public static void showInterstitial(Activity activity, Runnable runnable) {
         // The task runs at once when nothing is loaded, ads are off, or the configured maximum is
-        // at least interstitialCount.
+        // below interstitialCount.
         if ((UnityInterstitial.isLoaded() == 0 && AdMobInterstitial.isLoaded() == 0) | !canShowAds(activity)
-                | (int) RemoteConfigHelper.remoteConfig.get().getLong("InterstitialAdMaximumCount") >= interstitialCount) {
+                | (int) RemoteConfigHelper.remoteConfig.get().getLong("InterstitialAdMaximumCount") < interstitialCount) {
             runSafely(runnable);
             return;
         }

@@ -17,6 +17,6 @@ public final class FailureMapper implements AsyncStep {
     public final PendingResult apply(Object object) {
         ExecutorStringTask executorStringTask = this.source;
         object = (Throwable)object;
-        return PendingResults.immediate(new FailureResult(executorStringTask.value, 1));
+        return PendingResults.immediate(new FailureResult(executorStringTask.name, 1));
     }
 }

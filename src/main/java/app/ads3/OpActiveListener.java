@@ -21,7 +21,7 @@ public final class OpActiveListener implements AppOpsManager.OnOpActiveChangedLi
             this.state.active = true;
         } else {
             long now = System.currentTimeMillis();
-            long started = state.previousStart;
+            long started = state.startedAt;
             // Elapsed is only updated when a start was recorded and the clock has not gone
             // backwards. Otherwise the old value stays. For example, a start of 1000 and now of
             // 1500 gives an elapsed of 500.

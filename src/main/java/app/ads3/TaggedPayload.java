@@ -86,9 +86,9 @@ public class TaggedPayload implements StreamFactory, ListenerEvent, IterationCal
         ListBuilder builder = new ListBuilder();
         Objects.requireNonNull(group);
         int index = 0;
-        // Runs exactly once, for index 0, so only iArr[0] is read and the list holds one
-        // candidate.
-        while (index <= 0) {
+        // Runs once per track, so every iArr entry is read and the list holds one
+        // candidate per track.
+        while (index < iArr.length) {
             builder.add(new TrackCandidate(i, group, index, params, iArr[index], str));
             index++;
         }

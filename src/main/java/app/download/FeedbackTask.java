@@ -75,6 +75,7 @@ public final class FeedbackTask implements Runnable {
                 // This runs off the main thread, so UI updates go back through the handler.
                 Handler handler = (android.os.Handler)this.handler;
                 int askCount = ReviewUs.askCount;
+                HttpURLConnection connection = null;
                 try {
                     SimpleDateFormat s = new SimpleDateFormat("dd-MM-yy", Locale.getDefault());
                     // Only the feedback text is URL-encoded; the rating is appended as a float,
@@ -83,7 +84,7 @@ public final class FeedbackTask implements Runnable {
                     // Wrapping the connection lets Firebase Performance record the request; the
                     // cast to HttpURLConnection holds because the URL is https.
                     URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                    HttpURLConnection connection = (HttpURLConnection)urlConnection;
+                    connection = (HttpURLConnection)urlConnection;
                     // The response code is only logged; any status counts as sent.
                     connection.connect();
                     android.util.Log.d("DebugLog", connection.getResponseCode() + connection.toString());
@@ -91,6 +92,8 @@ public final class FeedbackTask implements Runnable {
                     e.printStackTrace();
                     android.util.Log.d("DebugLog", e.toString());
                     FirebaseCrashlytics.getInstance().recordException(e);
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
                 // Posted whether the request succeeded or failed, so the screen always moves on.
                 handler.post(new MultiTaskRunnable(reviewUs, 2));

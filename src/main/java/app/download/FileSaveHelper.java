@@ -25,6 +25,7 @@ import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
@@ -188,8 +189,7 @@ public class FileSaveHelper extends AppCompatActivity {
 
         @Override
         public final void onSuccess(Uri uri) {
-            try {
-                OutputStream outputStream = getContentResolver().openOutputStream(uri);
+            try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
                 if (outputStream == null)
                     return;
                 outputStream.write(this.data);
@@ -257,8 +257,7 @@ public class FileSaveHelper extends AppCompatActivity {
                 }
                 return;
             }
-            try {
-                OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
+            try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri)) {
                 if (outputStream != null) {
                     outputStream.write(data);
                     outputStream.flush();
@@ -267,8 +266,10 @@ public class FileSaveHelper extends AppCompatActivity {
             } catch (Exception e1) {
                 e1.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e1);
+                Toast.makeText(activity, "Error : " + e1.getMessage(), Toast.LENGTH_LONG).show();
+                return;
             }
-            // The callback runs even if writing failed, so the caller still gets the URI.
+            // The callback runs only once the bytes are written, so the caller gets the URI.
             callback.onFileSaved(uri);
         }
     }

@@ -23,11 +23,12 @@ public final class PageFetchTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection connection = null;
         try {
             // guessUrl lets a bare host such as "example.com" open as a full URL instead of
             // throwing MalformedURLException.
             URL urlObj = new URL(URLUtil.guessUrl(url));
-            HttpURLConnection connection = activity.openFollowingRedirects(urlObj);
+            connection = activity.openFollowingRedirects(urlObj);
             connection.setInstanceFollowRedirects(true);
             InputStream is = connection.getInputStream();
             BufferedReader r = new BufferedReader(new InputStreamReader(is));
@@ -43,6 +44,8 @@ public final class PageFetchTask implements Runnable {
             listener.onSourceLoaded(html.toString(), connection.getURL().toString());
         } catch (Exception e) {
             listener.onError(e);
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

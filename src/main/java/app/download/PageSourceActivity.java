@@ -25,10 +25,10 @@ import java.io.IOException;
 import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.ProtocolException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ads2.AdsHelper;
@@ -149,10 +149,10 @@ public class PageSourceActivity extends FileSaveHelper {
             }
             try {
                 //Write the text bytes to the mentioned file.
-                Writer writer = new FileWriter(file);
-                writer.append(pageSource);
-                writer.flush();
-                writer.close();
+                try (Writer writer = new FileWriter(file)) {
+                    writer.append(pageSource);
+                    writer.flush();
+                }
 
                 Uri fileUri = FileProvider.getUriForFile(PageSourceActivity.this,
                         "com.dortevia.webpagehtmlsource.provider", file);
@@ -260,9 +260,11 @@ public class PageSourceActivity extends FileSaveHelper {
      * Loads the page source in the background and reports it to the listener.
      */
     public final void fetchSource(String currentUrl, SourceListener viewCodeListener) {
-        // A new single-thread executor is made per call, so each fetch runs on its own thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // A new single-thread executor is made per call, so each fetch runs on its own thread,
+        // which ends with the fetch.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new PageFetchTask(this, currentUrl, viewCodeListener));
+        executor.shutdown();
     }
 
     /**
@@ -271,11 +273,13 @@ public class PageSourceActivity extends FileSaveHelper {
     public final HttpURLConnection openFollowingRedirects(URL url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         connection.setInstanceFollowRedirects(true);
+        int redirects = 0;
         while (connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM
                 | connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
+            if (++redirects > 20) throw new ProtocolException("Too many redirects");
             String newUrl = connection.getHeaderField("Location");
-            String decodeUrl = URLDecoder.decode(newUrl, "UTF-8");
-            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(decodeUrl).openConnection());
+            connection.disconnect();
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(newUrl).openConnection());
         }
         return connection;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.handlers.DispatchRunnable2;
@@ -41,7 +42,9 @@ public final class ShareTask implements Runnable {
                         // on a worker; anything else is fetched as a URL.
                         if (renderedUrl.startsWith("/")) {
                             DispatchRunnable2 viewSourceTask = new DispatchRunnable2(editor, renderedUrl, 1);
-                            Executors.newSingleThreadExecutor().execute(viewSourceTask);
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(viewSourceTask);
+                            executor.shutdown();
                         } else editor.fetchSource(renderedUrl, editor);
                     }
                 } catch (Exception e) {

@@ -35,11 +35,11 @@ public final class UiTask implements Runnable {
                 WebInspector.InspectorTask outer = (WebInspector.InspectorTask) owner;
                 String touchMode = (String) payload;
                 WebInspector i = outer.owner;
-                // Toast counts "1" or "true" as on, but only "true" shows the inspector.
+                // "1" and "true" both count as on, for the toast and the inspector alike.
                 Toast.makeText(i, touchMode.matches("(1|true)") ? i.getString(R.string.touch_inspector_activated) : i.getString(R.string.touch_inspector_deactivated), Toast.LENGTH_SHORT).show();
                 TextView text = i.findViewById(R.id.touchInspector_text);
                 ImageView image = i.findViewById(R.id.touchInspector_image);
-                if (touchMode.equals("true")) {
+                if (touchMode.matches("(1|true)")) {
                     i.showInspector(image, text);
                 } else i.hideInspector(image, text);
                 break;

@@ -39,14 +39,12 @@ public final class DispatchRunnable2 implements Runnable {
                 StringBuilder sb = new StringBuilder();
                 // Reads the file line by line, ending each line with a newline, so a final newline
                 // is always added.
-                try {
-                    BufferedReader br = new BufferedReader(new FileReader(filePath));
+                try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
                     String line;
                     while ((line = br.readLine()) != null) {
                         sb.append(line)
                         .append('\n');
                     }
-                    br.close();
                 } catch (IOException e) {
                     // On a read error the editor gets the error and onSourceLoaded is skipped.
                     editor.onError(e);

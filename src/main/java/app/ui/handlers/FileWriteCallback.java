@@ -35,8 +35,7 @@ public final class FileWriteCallback implements FileSaveHelper.SaveCallback {
     public final void onSuccess(Uri uri) {
         // Writes the prepared content to the URI that was picked, then posts the share step on the
         // UI thread. If the stream is null, nothing is written but the share step still runs.
-        try {
-            OutputStream outputStream = activity.getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream = activity.getContentResolver().openOutputStream(uri)) {
             if (outputStream != null) {
                 outputStream.write(activity.fileContent);
                 outputStream.close();

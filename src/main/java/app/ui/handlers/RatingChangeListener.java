@@ -22,10 +22,11 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // Truncates the float, so a half-step rating such as 3.5 is treated as 3; 0 matches no
         // branch and leaves the views unchanged.
         int stars = (int) rating;
-        // One star changes only the caption, so the image and rateView keep whatever an earlier
-        // rating set.
+        // One and two stars share the one-star image and both hide rateView.
         if (stars == 1) {
+            activity.ratingImageView.setImageResource(R.drawable.iconestar);
             activity.ratingTextView.setText(activity.getResources().getString(R.string.not_good));
+            activity.rateView.setVisibility(View.GONE);
         } else if (stars == 2) {
             activity.ratingImageView.setImageResource(R.drawable.iconestar);
             activity.ratingTextView.setText(activity.getResources().getString(R.string.just_so_so));

@@ -31,11 +31,11 @@ public final class ReviewFlowCallback implements OnCompleteListener {
             // launchReviewFlow completes at once when there is nothing to show, so the result
             // callback still runs and closes the screen.
             Task task1 = activity.reviewManager.launchReviewFlow(activity, reviewinfo);
-            // Both listeners are attached, so either the failure toast or the result callback
-            // closes the rating screen.
+            // The result callback runs only on success, so either the failure toast or the result
+            // callback closes the rating screen, never both.
             ReviewFailureCallback failureCallback = new ReviewFailureCallback(activity, view);
             task1.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
-            task1.addOnCompleteListener(new ReviewResultCallback(activity, view));
+            task1.addOnSuccessListener(result -> new ReviewResultCallback(activity, view).onComplete(task1));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.Cookies;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.ReviewUs;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.download.FeedbackTask;
@@ -62,11 +62,13 @@ public final class SubmitClickListener implements View.OnClickListener {
             if (input.getText().toString().isEmpty()) {
                 reviewUs.close_rating_activity(null);
             } else {
-                // A new single-thread executor is created on every click; the handler lets
+                // A new single-thread executor is created on every click and shut down once its
+                // task ends; the handler lets
                 // FeedbackTask post results back to the main thread.
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new FeedbackTask(reviewUs, input, handler, 1));
+                executor.shutdown();
             }
         }
     }

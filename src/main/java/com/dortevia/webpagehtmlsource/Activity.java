@@ -125,12 +125,13 @@ public class Activity extends j_2 {
         Log.d("DebugLog", pendingIntent.toString());
         // FileAct tells which action the pending intent stands for. 0 fetches and shares the page
         // instead of starting the intent. 6 opens the saved folder and retries with a plain
-        // directory view if the chooser fails. Every handled case except 0 clears pendingIntent so
+        // directory view if the chooser fails. Every handled case clears pendingIntent so
         // the same action cannot be launched twice.
         switch (pendingIntent.getIntExtra("FileAct", 0)) {
             case 0:
                 fetchTask = new ShareSourceTask();
                 fetchTask.execute(readUrlField());
+                pendingIntent = null;
                 break;
             case 1:
             case 2:
@@ -343,7 +344,8 @@ public void showAdNetwork(String network) {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // All results are rejected here unless they carry a data URI and sourceBytes is set.
-        // Update results with code 367 therefore also depend on those checks passing.
+        // Update results with code 367 skip those checks.
+        if (requestCode != 367)
         if (data == null) {
             Toast.makeText(this.getApplicationContext(), "File Name And Path Is Not Selected.", Toast.LENGTH_LONG).show();
             return;
@@ -372,8 +374,7 @@ public void showAdNetwork(String network) {
         // 11 is the request code from the "Save In Folder" document picker in SaveSourceTask.
         // sourceBytes holds the page text captured when that button was pressed.
         if (requestCode == 11) {
-            try {
-                OutputStream outputStream = this.getContentResolver().openOutputStream(Objects.requireNonNull(data.getData()));
+            try (OutputStream outputStream = this.getContentResolver().openOutputStream(Objects.requireNonNull(data.getData()))) {
                 // savedUri is kept so the "View File" and "Open File" actions can open the folder
                 // later.
                 savedUri = data.getData();
@@ -599,7 +600,7 @@ public void showAdNetwork(String network) {
                 // returns null.
                 if (url.getProtocol().equals("https") || url.getProtocol().equals("http")) {
                     HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                    InputStream inputStream = connection.getInputStream();
+                    try (InputStream inputStream = connection.getInputStream()) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     StringBuilder builder = new StringBuilder();
@@ -612,6 +613,9 @@ public void showAdNetwork(String network) {
                     inputStream.close();
 
                     return builder.toString();
+                    } finally {
+                        connection.disconnect();
+                    }
                 } else answer = "Please Enter A URL";
             } catch (IOException e) {
                 i_2.a().b(e);
@@ -659,7 +663,7 @@ public void showAdNetwork(String network) {
                     pendingIntent = Intent.createChooser(shareFile, "Share Via");
                     // The file is attached as an extra so the fallback below can rebuild a share
                     // intent from its path if the chooser cannot start.
-                    pendingIntent.putExtra("FilePath", fileWithDirectory);
+                    pendingIntent.putExtra("FilePath", fileWithDirectory.getAbsolutePath());
                     try {
                         startActivity(pendingIntent);
                     } catch (Exception e) {
@@ -673,6 +677,7 @@ public void showAdNetwork(String network) {
                             Toast.makeText(getApplicationContext(), "Error While Sharing File. Error : " + ex.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
+                    pendingIntent = null;
 
                 } catch (FileNotFoundException x) {
                     Log.d("error", String.valueOf(x));
@@ -703,7 +708,7 @@ public void showAdNetwork(String network) {
                 Log.d("DebugLog", url.getProtocol() + String.valueOf(url.getProtocol().equals("https") || url.getProtocol().equals("http")));
                 if (url.getProtocol().equals("https") || url.getProtocol().equals("http")) {
                     HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                    InputStream inputStream = connection.getInputStream();
+                    try (InputStream inputStream = connection.getInputStream()) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     String line;
                     StringBuilder builder = new StringBuilder();
@@ -714,6 +719,9 @@ public void showAdNetwork(String network) {
                     inputStream.close();
 
                     return builder.toString();
+                    } finally {
+                        connection.disconnect();
+                    }
                 } else answer = "Please Enter A URL";
             } catch (IOException ex) {
                 i_2.a().b(ex);

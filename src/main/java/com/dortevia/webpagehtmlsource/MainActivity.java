@@ -187,6 +187,7 @@ public class MainActivity extends j_2 {
     public static void setCookieStorage(boolean checkedState, Context context) {
         if (checkedState) {
             if (Build.VERSION.SDK_INT >= 21) {
+                CookieManager.getInstance().setAcceptCookie(true);
                 advancedWebView.setThirdPartyCookiesEnabled(true);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(advancedWebView, true);
             } else {
@@ -461,7 +462,7 @@ public class MainActivity extends j_2 {
     }
 
     /**
-     * Request code 2 is used for settings, but onActivityResult treats its data as a file pick.
+     * Request code 2 is used for settings, and onActivityResult applies its returned extras.
      */
     public void More_settings(View view) {
         startActivityForResult(new Intent(this, Settings.class).putExtra("Zoom", zoomCheckBox.isChecked()).putExtra("Javascript", advancedWebView.getSettings().getJavaScriptEnabled()), 2);
@@ -733,6 +734,18 @@ public class MainActivity extends j_2 {
 
         super.onActivityResult(requestCode, resultCode, intent);
 
+        // Request code 2 is the Settings screen: its extras are applied and no file was picked.
+        if (requestCode == 2) {
+            if (intent != null) {
+                if (intent.getBooleanExtra("Cache", false)) advancedWebView.clearCache(true);
+                advancedWebView.getSettings().setJavaScriptEnabled(intent.getBooleanExtra("Javascript", advancedWebView.getSettings().getJavaScriptEnabled()));
+                boolean zoom = intent.getBooleanExtra("Zoom", zoomCheckBox.isChecked());
+                zoomCheckBox.setChecked(zoom);
+                advancedWebView.getSettings().setBuiltInZoomControls(zoom);
+                advancedWebView.getSettings().setSupportZoom(zoom);
+            }
+            return;
+        }
         if (intent == null) {
             Toast.makeText(getApplicationContext(), "File Name And Path Is Not Selected.", Toast.LENGTH_LONG).show();
         } else {
@@ -755,6 +768,9 @@ public class MainActivity extends j_2 {
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Error : " + e.toString(), Toast.LENGTH_LONG).show();
                         i_2.a().b(e);
+                        return;
+                    } finally {
+                        try { if (outputDatas != null) outputDatas.close(); } catch (IOException ignored) { }
                     }
                     // The expected extension is picked from the request code. Any other code keeps
                     // ".notFound", which a picked path will normally not contain, so the toast
@@ -1125,7 +1141,7 @@ public class MainActivity extends j_2 {
                     url = new URL(urlString);
                     if (url.getProtocol().equals("https") || url.getProtocol().equals("http")) {
                         HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                        InputStream in = urlConnection.getInputStream();
+                        try (InputStream in = urlConnection.getInputStream()) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                         StringBuilder sb = new StringBuilder();
                         String line;
@@ -1134,6 +1150,9 @@ public class MainActivity extends j_2 {
                         }
                         result = sb.toString();
                         in.close();
+                        } finally {
+                            urlConnection.disconnect();
+                        }
                     } else {
                         errorMessage = "Please Enter A URL";
                     }
@@ -1228,7 +1247,7 @@ public class MainActivity extends j_2 {
                 if (url.getProtocol().equals("https") || url.getProtocol().equals("http")) {
                     HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
-                    InputStream in = urlConnection.getInputStream();
+                    try (InputStream in = urlConnection.getInputStream()) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                     StringBuilder sb = new StringBuilder();
                     String line;
@@ -1240,6 +1259,9 @@ public class MainActivity extends j_2 {
                     }
                     result = sb.toString();
                     in.close();
+                    } finally {
+                        urlConnection.disconnect();
+                    }
                 } else {
                     errorMessage = "Please Enter A URL";
                 }

@@ -53,7 +53,7 @@ public class HistoryActivity extends AppCompatActivity {
                         if(history.get(position).equals(getString(R.string.no_history_found))){runOnUiThread(new UiActionRunnable(HistoryActivity.this, 0));return;}//Check if History Is empty or not
                         try{String url = URLUtil.guessUrl(history.get(position));
                             //try loading the new url
-                            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));}catch (Exception e){return;}}
+                            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));}catch (Exception e){Log.e(HistoryActivity.class.getSimpleName(), Log.getStackTraceString(e));}}
                 }.start();
             }
         });

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -167,11 +168,10 @@ public class MainActivity extends PageSourceActivity {
         // API 22 and later clear cookies through CookieManager alone. Older versions need
         // CookieSyncManager's start/stop/sync around the removal.
         if (Build.VERSION.SDK_INT >= 22) {
-            CookieManager.getInstance().removeAllCookies(null);
+            // The removal is asynchronous, so the Cookies screen text is refreshed once it is
+            // done, and then shows the no_cookies_found text.
+            CookieManager.getInstance().removeAllCookies(removed -> Cookies.setCookieText(MainActivity.getCookies(context)));
             CookieManager.getInstance().flush();
-            // The Cookies screen text is refreshed right after clearing, so it shows the
-            // no_cookies_found text.
-            Cookies.setCookieText(MainActivity.getCookies(context));
         } else {
             CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(instance);
             cookieSyncMngr.startSync();
@@ -268,6 +268,9 @@ public class MainActivity extends PageSourceActivity {
                     if(data.hasExtra("Zoom")){
                         boolean zoom = data.getBooleanExtra("Zoom", zoomCheckBox.isChecked());
                         zoomCheckBox.setChecked(zoom);
+                        // setChecked fires no click listener, so the zoom settings are applied here.
+                        previewWebView.getSettings().setBuiltInZoomControls(zoom);
+                        previewWebView.getSettings().setSupportZoom(zoom);
                     }
                 }
             }
@@ -335,7 +338,7 @@ public class MainActivity extends PageSourceActivity {
     public void SAVE_AS_PDF(View view) {new PdfSaver().save(previewWebView);}
 
     public void SaveFile(View v) {
-        if (getCurrentUrl().isEmpty()) {Toast.makeText(this, getString(R.string.url_is_empty), Toast.LENGTH_LONG).show();}else {
+        if (TextUtils.isEmpty(getCurrentUrl())) {Toast.makeText(this, getString(R.string.url_is_empty), Toast.LENGTH_LONG).show();}else {
             saveUrl(getCurrentUrl());
             Snackbar.make(findViewById(R.id.main), getString(R.string.saving_file), Snackbar.LENGTH_SHORT).show();
             new TextSaver().save(getCurrentUrl());
@@ -379,9 +382,9 @@ public class MainActivity extends PageSourceActivity {
     }
 
     public final void doubleBackPressToExit() {
-        // The URL is saved on every back press that reaches here. After 2 seconds ActivityRunnable
-        // runs, and the next press within that window exits.
-        if (backPressedOnce) {super.onBackPressed();} saveUrl(urlEditText.getText().toString()); backPressedOnce = true;
+        // The URL is saved on every back press that reaches here and does not exit. After 2
+        // seconds ActivityRunnable runs, and the next press within that window exits.
+        if (backPressedOnce) {super.onBackPressed(); return;} saveUrl(urlEditText.getText().toString()); backPressedOnce = true;
         Toast.makeText(this, "Please click Back again to Go Back", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new ActivityRunnable(this, 3), 2000);
     }
