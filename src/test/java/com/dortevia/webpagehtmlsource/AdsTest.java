@@ -39,6 +39,7 @@ public class AdsTest {
         // The helper's state is static and outlives a test in Robolectric's shared sandbox.
         AdsHelper.activityCounts.clear();
         AdsHelper.unityInterstitialId.set(null);
+        AdsHelper.interstitialCount = 1;
     }
 
     private static void idle() {
@@ -106,6 +107,20 @@ public class AdsTest {
         assertEquals(SeeDownloads.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void gateWaitsForALoadedAdUntilTheMaximumIsShown() {
+        Activity home = homeWithScheme("[\"google\",\"unity\"]");
+        AdsHelper.unityInterstitialId.set("Home_Interstitial"); // as if a Unity interstitial had loaded
+        home.ViewDownloads(null);
+        assertNull(shadowOf(home).getNextStartedActivity()); // waiting for the ad, which then fails to show
+        idle();
+        assertEquals(SeeDownloads.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AdsHelper.interstitialCount = 4; // three ads were shown, the configured maximum
+        AdsHelper.unityInterstitialId.set("Home_Interstitial");
+        home.ViewDownloads(null);
+        assertEquals(SeeDownloads.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

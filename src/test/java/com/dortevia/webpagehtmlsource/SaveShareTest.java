@@ -29,6 +29,7 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import app.download.FileSaveHelper;
+import im.delight.android.webview.AdvancedWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +166,20 @@ public class SaveShareTest {
     }
 
     @Test
+    public void aFailedWriteToastsTheErrorAndTheDialogNeverSaysSaved() throws Exception {
+        MainActivity main = open(url);
+        MediaStoreProvider.dir = new File(MediaStoreProvider.dir, "missing"); // the store cannot open the file
+        main.SaveFile(null);
+        FileSaveHelper.DownloadFinishDialog dialog = (FileSaveHelper.DownloadFinishDialog) ShadowDialog.getLatestDialog();
+        await(() -> main.getString(R.string.proceed).contentEquals(dialog.okButton.getText()));
+        dialog.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error : "));
+        assertFalse(dialog.taskComplete);
+        assertEquals(main.getString(R.string.saving_files), dialog.titleView.getText().toString());
+    }
+
+    @Test
     public void withNoMediaStoreUriAfterADenialThePickedDocumentGetsThePage() throws Exception {
         MediaStoreProvider.refuse = true;
         MainActivity main = open(url);
@@ -205,6 +220,15 @@ public class SaveShareTest {
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error : "));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void saveBeforeAPageHasLoadedOnlyToasts() {
+        MainActivity main = open(url);
+        // A device's WebView has no URL until its first page commits, or after a failed load.
+        MainActivity.previewWebView = new AdvancedWebView(main);
+        main.SaveFile(null);
+        assertEquals(main.getString(R.string.url_is_empty), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

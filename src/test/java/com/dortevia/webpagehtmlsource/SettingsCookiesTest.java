@@ -55,6 +55,14 @@ public class SettingsCookiesTest {
     }
 
     @Test
+    public void turningZoomOnReachesThePreview() {
+        MainActivity main = roundTrip(s -> s.findViewById(R.id.Zoom_Switch).performClick());
+        assertTrue(main.zoomCheckBox.isChecked());
+        assertTrue(MainActivity.previewWebView.getSettings().supportZoom());
+        assertTrue(MainActivity.previewWebView.getSettings().getBuiltInZoomControls());
+    }
+
+    @Test
     public void leavingSettingsUntouchedChangesNothing() {
         MainActivity main = roundTrip(s -> { });
         assertTrue(MainActivity.previewWebView.getSettings().getJavaScriptEnabled());

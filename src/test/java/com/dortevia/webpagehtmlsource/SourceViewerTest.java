@@ -18,7 +18,11 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeViewer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -79,6 +83,32 @@ public class SourceViewerTest {
         SourceCodeViewer viewer = viewer();
         assertEquals(PAGE, viewer.sourceTextView.getText().toString());
         assertEquals(View.GONE, viewer.findViewById(R.id.webview).getVisibility());
+    }
+
+    @Test
+    public void aRedirectAcrossProtocolsReachesItsTargetWithTheEscapesKept() throws Exception {
+        String target = "http://127.0.0.1:" + server.getAddress().getPort() + "/moved%2Fpage?q=a+b%26c";
+        String[] received = new String[1];
+        server.createContext("/", exchange -> {
+            received[0] = exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery();
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        // An https page that moved to http: the platform's connection leaves that hop to the app.
+        URLStreamHandler movedPage = new URLStreamHandler() {
+            @Override protected URLConnection openConnection(URL u) {
+                return new HttpURLConnection(u) {
+                    @Override public int getResponseCode() { return HTTP_MOVED_PERM; }
+                    @Override public String getHeaderField(String name) { return "Location".equals(name) ? target : null; }
+                    @Override public void connect() { }
+                    @Override public void disconnect() { }
+                    @Override public boolean usingProxy() { return false; }
+                };
+            }
+        };
+        HttpURLConnection followed = viewer().openFollowingRedirects(new URL("https", "moved.test", 443, "/", movedPage));
+        assertEquals(204, followed.getResponseCode());
+        assertEquals("/moved%2Fpage?q=a+b%26c", received[0]);
     }
 
     @Test
