@@ -63,8 +63,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 reviewUs.close_rating_activity(null);
             } else {
                 // A new single-thread executor is created on every click and shut down once its
-                // task ends; the handler lets
-                // FeedbackTask post results back to the main thread.
+                // task ends; the handler lets FeedbackTask post results back to the main thread.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new FeedbackTask(reviewUs, input, handler, 1));

@@ -343,8 +343,8 @@ public void showAdNetwork(String network) {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // All results are rejected here unless they carry a data URI and sourceBytes is set.
-        // Update results with code 367 skip those checks.
+        // Results other than the in-app update's (code 367) are rejected here unless they carry a
+        // data URI and sourceBytes is set.
         if (requestCode != 367)
         if (data == null) {
             Toast.makeText(this.getApplicationContext(), "File Name And Path Is Not Selected.", Toast.LENGTH_LONG).show();
@@ -601,18 +601,18 @@ public void showAdNetwork(String network) {
                 if (url.getProtocol().equals("https") || url.getProtocol().equals("http")) {
                     HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                     try (InputStream inputStream = connection.getInputStream()) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                    String line;
-                    StringBuilder builder = new StringBuilder();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                        String line;
+                        StringBuilder builder = new StringBuilder();
 
-                    // readLine strips line endings, so every line is re-terminated with "\n". The
-                    // output always ends with a newline and never contains "\r".
-                    while ((line = reader.readLine()) != null) {
-                        builder.append(line).append("\n");
-                    }
-                    inputStream.close();
+                        // readLine strips line endings, so every line is re-terminated with "\n". The
+                        // output always ends with a newline and never contains "\r".
+                        while ((line = reader.readLine()) != null) {
+                            builder.append(line).append("\n");
+                        }
+                        inputStream.close();
 
-                    return builder.toString();
+                        return builder.toString();
                     } finally {
                         connection.disconnect();
                     }
@@ -709,16 +709,16 @@ public void showAdNetwork(String network) {
                 if (url.getProtocol().equals("https") || url.getProtocol().equals("http")) {
                     HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                     try (InputStream inputStream = connection.getInputStream()) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                    String line;
-                    StringBuilder builder = new StringBuilder();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                        String line;
+                        StringBuilder builder = new StringBuilder();
 
-                    while ((line = reader.readLine()) != null) {
-                        builder.append(line).append("\n");
-                    }
-                    inputStream.close();
+                        while ((line = reader.readLine()) != null) {
+                            builder.append(line).append("\n");
+                        }
+                        inputStream.close();
 
-                    return builder.toString();
+                        return builder.toString();
                     } finally {
                         connection.disconnect();
                     }

@@ -1142,14 +1142,14 @@ public class MainActivity extends j_2 {
                     if (url.getProtocol().equals("https") || url.getProtocol().equals("http")) {
                         HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                         try (InputStream in = urlConnection.getInputStream()) {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                        StringBuilder sb = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            sb.append(line).append("\n");
-                        }
-                        result = sb.toString();
-                        in.close();
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                            StringBuilder sb = new StringBuilder();
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                sb.append(line).append("\n");
+                            }
+                            result = sb.toString();
+                            in.close();
                         } finally {
                             urlConnection.disconnect();
                         }
@@ -1248,17 +1248,17 @@ public class MainActivity extends j_2 {
                     HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
                     try (InputStream in = urlConnection.getInputStream()) {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    StringBuilder sb = new StringBuilder();
-                    String line;
-                    // readLine strips line terminators and one "\n" is added back per line. CRLF
-                    // input is therefore saved with LF endings, and a final line without a
-                    // terminator still gains one.
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line).append("\n");
-                    }
-                    result = sb.toString();
-                    in.close();
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                        StringBuilder sb = new StringBuilder();
+                        String line;
+                        // readLine strips line terminators and one "\n" is added back per line. CRLF
+                        // input is therefore saved with LF endings, and a final line without a
+                        // terminator still gains one.
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line).append("\n");
+                        }
+                        result = sb.toString();
+                        in.close();
                     } finally {
                         urlConnection.disconnect();
                     }

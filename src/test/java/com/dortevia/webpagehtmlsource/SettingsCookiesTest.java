@@ -32,7 +32,10 @@ public class SettingsCookiesTest {
 
     /** MainActivity for URL with one stored cookie, then More settings -> user -> back. */
     private MainActivity roundTrip(Consumer<Settings> user) {
-        MainActivity main = MainActivityTest.openAllFunctions("example.com/page");
+        return roundTrip(MainActivityTest.openAllFunctions("example.com/page"), user);
+    }
+
+    private MainActivity roundTrip(MainActivity main, Consumer<Settings> user) {
         CookieManager.getInstance().setCookie(URL, "k=v");
         CookieManager.getInstance().setAcceptCookie(true);
         main.More_settings(null);
@@ -55,11 +58,14 @@ public class SettingsCookiesTest {
     }
 
     @Test
-    public void turningZoomOnReachesThePreview() {
-        MainActivity main = roundTrip(s -> s.findViewById(R.id.Zoom_Switch).performClick());
-        assertTrue(main.zoomCheckBox.isChecked());
+    public void turningZoomOffInSettingsReachesThePreview() {
+        MainActivity main = MainActivityTest.openAllFunctions("example.com/page");
+        main.zoomCheckBox.performClick();
         assertTrue(MainActivity.previewWebView.getSettings().supportZoom());
-        assertTrue(MainActivity.previewWebView.getSettings().getBuiltInZoomControls());
+        roundTrip(main, s -> s.findViewById(R.id.Zoom_Switch).performClick());
+        assertFalse(main.zoomCheckBox.isChecked());
+        assertFalse(MainActivity.previewWebView.getSettings().supportZoom());
+        assertFalse(MainActivity.previewWebView.getSettings().getBuiltInZoomControls());
     }
 
     @Test
