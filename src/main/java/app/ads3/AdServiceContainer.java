@@ -20,7 +20,7 @@ public final class AdServiceContainer extends AdServiceComponent {
      */
     public final AdServiceContainer self = this;
 
-    public final SignalComponent2 parent;
+    public final SignalComponentImpl parent;
     public final AdConfig config;
     public final AppContext settings;
     public final ConfigAdapter adapter;
@@ -229,7 +229,7 @@ public final class AdServiceContainer extends AdServiceComponent {
      * Every field is final and set exactly once here. Each one must be assigned before any later
      * line passes it on, so moving a line above the one that builds its input breaks the wiring.
      */
-    public AdServiceContainer(SignalComponent2 parent, storage.FileStorage fileStorage, init.InitComponent initComponent, loading.LoaderComponent loaderComponent, loading.LoaderComponent asyncComponent, AppContext appContext, AdConfig config, options.AdOptionsComponent adOptionsComponent, IlrdComponent ilrdComponent, MediationInfoComponent mediationInfoComponent) {
+    public AdServiceContainer(SignalComponentImpl parent, storage.FileStorage fileStorage, init.InitComponent initComponent, loading.LoaderComponent loaderComponent, loading.LoaderComponent asyncComponent, AppContext appContext, AdConfig config, options.AdOptionsComponent adOptionsComponent, IlrdComponent ilrdComponent, MediationInfoComponent mediationInfoComponent) {
         this.parent = parent;
         this.config = config;
         this.settings = appContext;

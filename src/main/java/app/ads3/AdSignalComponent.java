@@ -20,7 +20,7 @@ import java.util.Set;
  * instance.
  */
 public final class AdSignalComponent extends BaseSignalComponent {
-    public final SignalComponent2 parentModule;
+    public final SignalComponentImpl parentModule;
     public final AppModule appModule;
     public final SyncLock syncLock;
     public final ListenerRegistry listenerRegistry;
@@ -141,7 +141,7 @@ public final class AdSignalComponent extends BaseSignalComponent {
      * above it. Moving a line up past one of its inputs passes a null final field into the
      * factory.
      */
-    public AdSignalComponent(SignalComponent2 parent, AppModule module, RequestContext requestContext, Environment environment) {
+    public AdSignalComponent(SignalComponentImpl parent, AppModule module, RequestContext requestContext, Environment environment) {
         parentModule = parent;
         appModule = module;
         // One SyncLock is shared by the session signal factory, the merger and retryLazyProvider,

@@ -24,7 +24,7 @@ import storage.FileStorage;
  */
 public final class AdsComponent extends BaseComponent2 {
     public final AdsComponent selfRef = this;
-    public final SignalComponent2 config;
+    public final SignalComponentImpl config;
     public final AppContext context;
     public final ValueSupplier dataProvider;
     public final AdapterSourceFactory adapterFactory;
@@ -235,7 +235,7 @@ public final class AdsComponent extends BaseComponent2 {
     public final SessionTrackerFactory sessionTracker;
     public final ClickHandlerHolderFactory clickHandler;
 
-    public AdsComponent(SignalComponent2 config, FileStorage fileStorage, CacheStorage cacheStorage, SignalSource signalSource, SignalSource ttlSource, AppContext context, OwnerModule lifecycleOwner, SessionSource sessionSource, ClockModule clock, ClientModule clientFactory, ConsentModule consentSource) {
+    public AdsComponent(SignalComponentImpl config, FileStorage fileStorage, CacheStorage cacheStorage, SignalSource signalSource, SignalSource ttlSource, AppContext context, OwnerModule lifecycleOwner, SessionSource sessionSource, ClockModule clock, ClientModule clientFactory, ConsentModule consentSource) {
         this.config = config;
         this.context = context;
         ContextFactory contextFactory = config.factoryProvider;
@@ -278,7 +278,7 @@ public final class AdsComponent extends BaseComponent2 {
         this.signalProvider2 = CachedSupplier.wrap(new SignalFactory(this.requestProvider3, mainFactory, this.scheduleProvider, 2));
         // Fields of config are read into locals before each group of constructor calls. Only field
         // reads take place here, so this order has no side effects.
-        SignalComponent2 component = this.config;
+        SignalComponentImpl component = this.config;
         ValueSupplier tokenSourceProvider = component.tokenSourceProvider;
         InstanceSupplier injectorHolder = component.injectorHolder;
         this.timerProvider2 = CachedSupplier.wrap(new TimerFactory(tokenSourceProvider, injectorHolder, 3));
@@ -328,7 +328,7 @@ public final class AdsComponent extends BaseComponent2 {
         // Unlike the instance suppliers above, this factory is not wrapped in CachedSupplier, so
         // it is not memoized at this level.
         bundleAdapter = CachedSupplier.wrap(DbFactories.bundleFactory);
-        SignalComponent2 component1 = this.config;
+        SignalComponentImpl component1 = this.config;
         ContextFactory contextFactory3 = component1.factoryProvider;
         tokenHolder = new TokenHolderFactory(contextFactory3);
         ValueSupplier clockProvider = component1.clockProvider;
@@ -356,7 +356,7 @@ public final class AdsComponent extends BaseComponent2 {
         tokenProvider = CachedSupplier.wrap(new BannerHolderFactory(fallbackProvider, contextProvider, 3));
         renderProvider = CachedSupplier.wrap(new RenderFactory(bannerProvider, fallbackProvider, 2));
         sinkHolder = new SinkFactory(mainFactory, 5);
-        SignalComponent2 component2 = this.config;
+        SignalComponentImpl component2 = this.config;
         ValueSupplier eventLoggerProvider1 = component2.eventLoggerProvider;
         sinkProvider = new SinkProviderFactory(sinkHolder, eventLoggerProvider1, 1);
         ValueSupplier executorProvider1 = component2.executorProvider;
@@ -365,7 +365,7 @@ public final class AdsComponent extends BaseComponent2 {
         ValueSupplier executorProvider2 = this.config.executorProvider;
         loggingAdapter = CachedSupplier.wrap(new LoggingAdapterFactory(executorProvider2, loggingProvider, 1));
         loggingHolder = new LoggingHolderFactory(loggingAdapter);
-        SignalComponent2 component3 = this.config;
+        SignalComponentImpl component3 = this.config;
         ValueSupplier appInfoProvider = component3.appInfoProvider;
         OwnerScopeFactory ownerScope = this.lazyHolder;
         // ownerScope is the same instance as lazyHolder. Lifecycle-scoped consumers built from
@@ -383,7 +383,7 @@ public final class AdsComponent extends BaseComponent2 {
         List list7 = Collections.emptyList();
         list6.add(baseFactory);
         cacheListHolder = new ProviderList(list6, list7);
-        SignalComponent2 component4 = this.config;
+        SignalComponentImpl component4 = this.config;
         ContextFactory contextFactory6 = component4.factoryProvider;
         clickProvider = new ClickFactory(mainFactory, contextFactory6, cacheListHolder, 3);
         ValueSupplier sharedPrefsProvider = component4.sharedPrefsProvider;
@@ -407,7 +407,7 @@ public final class AdsComponent extends BaseComponent2 {
         ContextFactory contextFactory9 = component4.factoryProvider;
         eventSource = CachedSupplier.wrap(new EventSourceFactory(backgroundExecutorProvider, contextFactory9, mainFactory, 2));
         eventHolder2 = new EventListFactory(eventSource, mainFactory, 3);
-        SignalComponent2 component5 = this.config;
+        SignalComponentImpl component5 = this.config;
         ContextFactory contextFactory10 = component5.factoryProvider;
         ConfigFactory configFactory2 = component5.configProvider;
         this.sessionHolder2 = new ScheduleFactory(mainFactory, contextFactory10, configFactory2, 4);
@@ -424,7 +424,7 @@ public final class AdsComponent extends BaseComponent2 {
         this.sessionAdapter2 = new CacheProviderFactory(mainFactory, packageInfoProvider1, 6);
         ValueSupplier sharedPrefsProvider1 = component5.sharedPrefsProvider;
         this.cookieProvider2 = CachedSupplier.wrap(new CookieFactory(sharedPrefsProvider1, 2));
-        SignalComponent2 component6 = this.config;
+        SignalComponentImpl component6 = this.config;
         ValueSupplier eventLoggerProvider2 = component6.eventLoggerProvider;
         ValueSupplier sessionStateProvider = component6.sessionStateProvider;
         // fallback and ownerScope1 are aliases for fallbackProvider and lazyHolder. Every factory
@@ -508,7 +508,7 @@ public final class AdsComponent extends BaseComponent2 {
         requestModule = listBuilder.j();
         ValueSupplier flagProvider = this.config.flagProvider;
         settingsProvider = CachedSupplier.wrap(new MeasurementFactory(flagProvider, 1));
-        SignalComponent2 component7 = this.config;
+        SignalComponentImpl component7 = this.config;
         ContextFactory contextFactory17 = component7.factoryProvider;
         ValueSupplier requestIdProvider = component7.requestIdProvider;
         contextHolder = new ContextProvider(contextFactory17, requestModule, settingsProvider, requestIdProvider);
@@ -537,7 +537,7 @@ public final class AdsComponent extends BaseComponent2 {
         list8.add(auctionAdapter);
         adapterListHolder = new ProviderList(list8, list9);
         bidderProvider = CachedSupplier.wrap(new BidderFactory(context, adapterListHolder, 2));
-        SignalComponent2 component8 = this.config;
+        SignalComponentImpl component8 = this.config;
         InstanceSupplier injectorHolder2 = component8.injectorHolder;
         ContextFactory contextFactory19 = component8.factoryProvider;
         ConfigFactory configFactory5 = component8.configProvider;
@@ -555,12 +555,12 @@ public final class AdsComponent extends BaseComponent2 {
         map1.put("setInspectorServerData", inspectorHolder);
         networkServiceMap = new ProviderMap(map1);
         cookieSetter = new CookieSetterFactory(fallbackProvider, 0);
-        SignalComponent2 component9 = this.config;
+        SignalComponentImpl component9 = this.config;
         ValueSupplier sdkSettingsProvider1 = component9.sdkSettingsProvider;
         renderInBrowserSetter = new RenderInBrowserFactory(sdkSettingsProvider1, 0);
         VersionInfoFactory versionInfo4 = component9.versionInfoHolder;
         this.optedOutProvider = CachedSupplier.wrap(new CookieFactory(versionInfo4, 0));
-        SignalComponent2 component10 = this.config;
+        SignalComponentImpl component10 = this.config;
         VersionInfoFactory versionInfo5 = component10.versionInfoHolder;
         optedOutSetter = new OptedOutFactory(versionInfo5, 0);
         ContextFactory contextFactory20 = component10.factoryProvider;
@@ -583,20 +583,20 @@ public final class AdsComponent extends BaseComponent2 {
         // This combines the two-entry networkServiceMap with the seven-entry setter map into a
         // single service holder.
         rendererServiceHolder = new RendererServiceFactory(networkServiceMap, this.rendererServiceMap);
-        SignalComponent2 component11 = this.config;
+        SignalComponentImpl component11 = this.config;
         ValueSupplier cacheStoreProvider = component11.cacheStoreProvider;
         ValueSupplier uiExecutorProvider = component11.uiExecutorProvider;
         ValueSupplier requestIdProvider1 = component11.requestIdProvider;
         ValueSupplier schedulerProvider1 = component11.schedulerProvider;
         this.tokenStorageHolder = new TokenStorageFactory(cacheStoreProvider, uiExecutorProvider, requestIdProvider1, schedulerProvider1);
         this.rendererLoader = CachedSupplier.wrap(new BidderFactory(lifecycleOwner, factoryHolder, 1));
-        SignalComponent2 component12 = this.config;
+        SignalComponentImpl component12 = this.config;
         ValueSupplier executorProvider4 = component12.executorProvider;
         ValueSupplier timerProvider = component12.timerProvider;
         adRequestProvider = CachedSupplier.wrap(new AdRequestFactory(sessionSource, executorProvider4, this.tokenStorageHolder, this.rendererLoader, timerProvider));
         this.scheduleHolder = new OwnerScheduleFactory(lifecycleOwner);
         bannerFactory = CachedSupplier.wrap(FileStorage.bannerFactory);
-        SignalComponent2 component13 = this.config;
+        SignalComponentImpl component13 = this.config;
         ConfigFactory configFactory6 = component13.configProvider;
         ValueSupplier appInfoProvider1 = component13.appInfoProvider;
         ValueSupplier executorProvider5 = component13.executorProvider;
@@ -613,7 +613,7 @@ public final class AdsComponent extends BaseComponent2 {
         // instance with cookieHolder.
         this.adHolder = new AdHolderFactory(this.cookieProvider2);
         ValueSupplier bannerSource = bannerProvider;
-        SignalComponent2 component14 = this.config;
+        SignalComponentImpl component14 = this.config;
         ValueSupplier rendererStateProvider = component14.rendererStateProvider;
         this.rtbRenderer = new RtbRendererFactory(bannerSource, rendererStateProvider, this.adLoaderHelper, this.adHolder);
         ConfigFactory configFactory7 = component14.configProvider;
@@ -625,7 +625,7 @@ public final class AdsComponent extends BaseComponent2 {
         ValueSupplier eventLoggerProvider5 = component14.eventLoggerProvider;
         ClickHandlerHolderFactory webViewFactory = component14.webViewFactory;
         cacheHelper = CachedSupplier.wrap(new HeaderLinkFactory(contextFactory21, eventLoggerProvider5, webViewFactory, settingsProvider, 0));
-        SignalComponent2 component15 = this.config;
+        SignalComponentImpl component15 = this.config;
         InspectorFactory inspectorFactory = component15.inspectorFactory;
         this.rendererSetter = new InspectorGestureFactory(inspectorFactory, 1);
         SingletonFactory lifecycleFactory = androidx.lifecycle.g0_2.B;
@@ -634,7 +634,7 @@ public final class AdsComponent extends BaseComponent2 {
         RewardListFactory taskRunner = component15.taskRunner;
         firstPartyProvider = CachedSupplier.wrap(new FirstPartyProviderFactory(lifecycleFactory, fallbackProvider, backgroundExecutorProvider2, cacheHelper, configFactory8, taskRunner, bundleProvider, this.rendererSetter));
         ValueSupplier fallback2 = fallbackProvider;
-        SignalComponent2 component16 = this.config;
+        SignalComponentImpl component16 = this.config;
         ConfigFactory configFactory9 = component16.configProvider;
         ValueSupplier customTabsProvider = component16.customTabsProvider;
         firstPartyRenderer = new FirstPartyRendererFactory(fallback2, configFactory9, this.lazyHolder, customTabsProvider, selfSupplier, firstPartyProvider);
@@ -661,7 +661,7 @@ public final class AdsComponent extends BaseComponent2 {
         rendererBuilder.put("RecursiveRenderer", recursiveRenderer);
         rendererMap = rendererBuilder.build();
         rendererMapProvider2 = CachedSupplier.wrap(new SinkFactory(rendererMap, 1));
-        SignalComponent2 component17 = this.config;
+        SignalComponentImpl component17 = this.config;
         ContextFactory contextFactory22 = component17.factoryProvider;
         ValueSupplier timerProvider1 = component17.timerProvider;
         ValueSupplier eventLoggerProvider6 = component17.eventLoggerProvider;
@@ -679,7 +679,7 @@ public final class AdsComponent extends BaseComponent2 {
         // consentProvider is always an empty-value supplier here because null is passed
         // explicitly. It is the one handed to InterstitialFactory, not networkProvider.
         consentProvider = (InstanceSupplier) InstanceSupplier.ofNullable(null);
-        SignalComponent2 component18 = this.config;
+        SignalComponentImpl component18 = this.config;
         ContextFactory contextFactory23 = component18.factoryProvider;
         consentRequester = new ConsentRequestFactory(contextFactory23);
         OfflineUtilsFactory offlineUtilsFactory = component18.offlineUtilsFactory;
@@ -708,7 +708,7 @@ public final class AdsComponent extends BaseComponent2 {
         mapHolder2 = new ProviderMapSupplier(map2);
         sessionSignalProvider2 = new BannerHolderFactory(fileStorage, loggingAdapter);
         signalProvider3 = CachedSupplier.wrap(new CacheProviderFactory(this.mediaProvider, mainFactory, 3));
-        SignalComponent2 component19 = this.config;
+        SignalComponentImpl component19 = this.config;
         ContextFactory contextFactory27 = component19.factoryProvider;
         ConfigFactory configFactory11 = component19.configProvider;
         VersionInfoFactory versionInfo6 = component19.versionInfoHolder;
@@ -720,7 +720,7 @@ public final class AdsComponent extends BaseComponent2 {
         this.impressionFactory = new SignalFactory(ttlSource, this.timerProvider2);
         impressionSetter = new ImpressionSetterFactory(context, 1);
         impressionEventProvider = new MediaFactory(this.logProvider, mainFactory, 3);
-        SignalComponent2 component20 = this.config;
+        SignalComponentImpl component20 = this.config;
         ContextFactory contextFactory28 = component20.factoryProvider;
         ValueSupplier networkInfoProvider1 = component20.networkInfoProvider;
         clickTracker = new ClickTrackerFactory(contextFactory28, networkInfoProvider1);
@@ -741,7 +741,7 @@ public final class AdsComponent extends BaseComponent2 {
         impressionListHolder = new ProviderList(list12, list13);
         impressionHolder = new ImpressionListFactory(impressionListHolder);
         this.eventDispatcher = new EventDispatcherFactory(mapHolder2, impressionHolder);
-        SignalComponent2 component21 = this.config;
+        SignalComponentImpl component21 = this.config;
         ContextFactory contextFactory29 = component21.factoryProvider;
         ValueSupplier eventLoggerProvider8 = component21.eventLoggerProvider;
         this.scheduler = new SchedulerFactory(contextFactory29, eventLoggerProvider8);

@@ -57,7 +57,7 @@ public final class AdsComponent2 extends zzh {
     public final ValueProvider tokenSupplier;
     public final ValueProvider resolverProvider;
     public final ValueProvider fallbackProvider;
-    public final SignalComponent2 context;
+    public final SignalComponentImpl context;
     public final ConfigFactory limiterFactory;
     public final GateFactory gateFactory;
     public final ChannelFactory channelFactory;
@@ -113,7 +113,7 @@ public final class AdsComponent2 extends zzh {
 
     @SuppressWarnings("unchecked")
     public AdsComponent2(
-            final SignalComponent2 context,
+            final SignalComponentImpl context,
             final zzae input,
             final bridge.OutputHandler output,
             final AdsConfig config

@@ -25,7 +25,7 @@ public final class AdsComponent3 extends BaseComponent {
     * `ProviderRef.ofSelf` and to every `RendererImpl` and `Loader` this component creates.
     */
    public final AdsComponent3 owner = this;
-   public final SignalComponent2 component;
+   public final SignalComponentImpl component;
    public final AppContext appContext;
    public final ConfigSource configSource;
    public final TaggedPayload payload;
@@ -257,7 +257,7 @@ public final class AdsComponent3 extends BaseComponent {
     * moving a line above its inputs hands null to the constructor it feeds. Every `final` field
     * must be assigned exactly once on every path through this constructor.
     */
-   public AdsComponent3(SignalComponent2 component, Injector injector, TaggedPayload payload, FileStorage fileStorage, TaskRunner taskRunner, Clock clockA, Clock clockB, AppContext appContext, ConfigSource configSource, ContextHolder contextHolder, ScreenInfo screenInfo, Lifecycle lifecycle, ScheduleConfig scheduleConfig, Logger logger) {
+   public AdsComponent3(SignalComponentImpl component, Injector injector, TaggedPayload payload, FileStorage fileStorage, TaskRunner taskRunner, Clock clockA, Clock clockB, AppContext appContext, ConfigSource configSource, ContextHolder contextHolder, ScreenInfo screenInfo, Lifecycle lifecycle, ScheduleConfig scheduleConfig, Logger logger) {
       this.component = component;
       this.appContext = appContext;
       this.configSource = configSource;

@@ -16,7 +16,7 @@ import tasks.TaskDefaults;
 
 /** Component that wires the providers of one session. */
 public final class AppComponent extends ComponentBase {
-  public final SignalComponent2 signalComponent;
+  public final SignalComponentImpl signalComponent;
   public final AdServiceContainer serviceContainer;
   public final CacheStore cacheStore;
   public final ContextHolder contextHolder;
@@ -129,7 +129,7 @@ public final class AppComponent extends ComponentBase {
    * dependency order. Moving a line above one of its inputs either fails to compile or hands a
    * null to the factory.
    */
-  public AppComponent(SignalComponent2 signalComponent, AdServiceContainer serviceContainer, ContextHolder contextHolder, NetSettings netSettings, SessionHolder sessionHolder) {
+  public AppComponent(SignalComponentImpl signalComponent, AdServiceContainer serviceContainer, ContextHolder contextHolder, NetSettings netSettings, SessionHolder sessionHolder) {
     this.signalComponent = signalComponent;
     this.serviceContainer = serviceContainer;
     // The cache store, lifecycle store and clock holder are created here rather than injected, so

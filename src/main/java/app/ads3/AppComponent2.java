@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
  * is wired for the lifetime of this component.
  */
 public final class AppComponent2 extends BaseComponent{
-    public final SignalComponent2 moduleHolder;
+    public final SignalComponentImpl moduleHolder;
     public final AdsComponent3 moduleHolderB;
     public final NullChecker cacheStore;
     public final ObjectPool eventBus;
@@ -136,7 +136,7 @@ public final class AppComponent2 extends BaseComponent{
      * Statement order matters. A field read through "this." before its assignment is still null in
      * Java, so each constructor below must come after every field it receives.
      */
-    public AppComponent2(SignalComponent2 moduleHolderA, AdsComponent3 moduleHolderB, DataSource settings, ScreenHolder appContext) {
+    public AppComponent2(SignalComponentImpl moduleHolderA, AdsComponent3 moduleHolderB, DataSource settings, ScreenHolder appContext) {
         this.moduleHolder = moduleHolderA;
         this.moduleHolderB = moduleHolderB;
         this.cacheStore = new NullChecker();

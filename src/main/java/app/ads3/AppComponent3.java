@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class AppComponent3 extends BaseComponent {
-    public final SignalComponent2 signalComponent;
+    public final SignalComponentImpl signalComponent;
     public final AppModule appModule;
     public final Checks checks;
     public final ContextHolder contextHolder;
@@ -123,7 +123,7 @@ public final class AppComponent3 extends BaseComponent {
     public final ValueSupplier signalsModuleSupplier;
     public final ValueSupplier loggingModuleSupplier;
 
-    public AppComponent3(SignalComponent2 signalComponent, AppModule appModule, ModuleHolder moduleHolder, ContextHolder contextHolder, androidx.appcompat.widget.m_2 specBuilder) {
+    public AppComponent3(SignalComponentImpl signalComponent, AppModule appModule, ModuleHolder moduleHolder, ContextHolder contextHolder, androidx.appcompat.widget.m_2 specBuilder) {
         this.signalComponent = signalComponent;
         this.appModule = appModule;
         this.checks = new Checks();

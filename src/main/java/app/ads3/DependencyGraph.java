@@ -18,7 +18,7 @@ import values.ValueDefaults;
  */
 public final class DependencyGraph extends GraphComponent {
 
-    public final SignalComponent2 signalComponent;
+    public final SignalComponentImpl signalComponent;
     public final AdsComponent adsComponent;
     public final db.Checks checks;
     public final IoHelper ioHelper;
@@ -129,7 +129,7 @@ public final class DependencyGraph extends GraphComponent {
     public final ValueSupplier clockNotifierEmitterProvider;
     public final ValueSupplier reportProvider;
 
-    public DependencyGraph(SignalComponent2 signalComponent,
+    public DependencyGraph(SignalComponentImpl signalComponent,
                          AdsComponent adsComponent,
                          ConfigHolder configHolder,
                          AdapterFactory adapterFactory) {

@@ -9,7 +9,7 @@ import java.util.List;
  * SingletonProviders.of, so every consumer of a field shares one instance per component.
  */
 public final class ServiceComponent extends BaseComponent {
-    public final SignalComponent2 component;
+    public final SignalComponentImpl component;
     public final AppModule appModule;
     public final db.DefaultModule defaultModule;
     public final RequestInfoProvider requestInfo;
@@ -102,7 +102,7 @@ public final class ServiceComponent extends BaseComponent {
     public final NativeContextFactory nativeContext;
 
     // Wires each listener set to the emitter built from it; the pending state is bound last through a delegate.
-    public ServiceComponent(SignalComponent2 component, AppModule appModule, RequestModule requestModule, EventModule eventModule, NativeModule nativeModule) {
+    public ServiceComponent(SignalComponentImpl component, AppModule appModule, RequestModule requestModule, EventModule eventModule, NativeModule nativeModule) {
         this.component = component;
         this.appModule = appModule;
         this.defaultModule = new db.DefaultModule();

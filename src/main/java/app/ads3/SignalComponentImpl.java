@@ -15,13 +15,13 @@ import java.util.concurrent.ScheduledExecutorService;
  * Hand-built dependency graph for signal generation; every provider is created once here and
  * shared by all accessors below.
  */
-public final class SignalComponent2 extends SignalComponent {
+public final class SignalComponentImpl extends SignalComponent {
 
     /**
      * Self-reference handed to the per-call objects (RequestSignals, SignalCache and others) so
      * they can reach the same providers.
      */
-    public final SignalComponent2 component = this;
+    public final SignalComponentImpl component = this;
     public final ComponentModule appContext;
     public final ProviderSupplier defaultInstanceProvider;
     public final LazyProvider moduleValueProvider;
@@ -113,7 +113,7 @@ public final class SignalComponent2 extends SignalComponent {
      * Fields must be assigned in this order: each factory captures providers already built above
      * it, so moving a line below one of its users would pass null.
      */
-    public SignalComponent2(
+    public SignalComponentImpl(
             ComponentModule appContext,
             ApplicationModule applicationModule,
             modules.ConfigModule consentDataModule,
@@ -305,35 +305,35 @@ public final class SignalComponent2 extends SignalComponent {
     /**
      * Static accessors let other classes reach package fields of a given component instance.
      */
-    public static LazyProvider accessScheduledExecutorProvider(SignalComponent2 component) {
+    public static LazyProvider accessScheduledExecutorProvider(SignalComponentImpl component) {
         return component.scheduledExecutorProvider;
     }
 
-    public static LazyProvider accessModuleSwitchProvider(SignalComponent2 component) {
+    public static LazyProvider accessModuleSwitchProvider(SignalComponentImpl component) {
         return component.moduleSwitchProvider;
     }
 
-    public static LazyProvider accessRequestProvider(SignalComponent2 component) {
+    public static LazyProvider accessRequestProvider(SignalComponentImpl component) {
         return component.requestProvider;
     }
 
-    public static LazyProvider accessComponentBridge(SignalComponent2 component) {
+    public static LazyProvider accessComponentBridge(SignalComponentImpl component) {
         return component.componentBridge;
     }
 
-    public static LazyProvider accessComponentBinding(SignalComponent2 component) {
+    public static LazyProvider accessComponentBinding(SignalComponentImpl component) {
         return component.componentBinding;
     }
 
-    public static LazyProvider accessConfigProvider(SignalComponent2 component) {
+    public static LazyProvider accessConfigProvider(SignalComponentImpl component) {
         return component.configProvider;
     }
 
-    public static LazyProvider accessContextProvider(SignalComponent2 component) {
+    public static LazyProvider accessContextProvider(SignalComponentImpl component) {
         return component.contextProvider;
     }
 
-    public static LazyProvider accessRegistryProvider(SignalComponent2 component) {
+    public static LazyProvider accessRegistryProvider(SignalComponentImpl component) {
         return component.signalRegistryProvider;
     }
 
