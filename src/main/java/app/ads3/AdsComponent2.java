@@ -343,10 +343,10 @@ public final class AdsComponent2 extends zzh {
                 exec.ExecutorFactories.DEFAULT,
                 context.auditInput, 6
         );
-        // With index 2, SwitchProvider2 reads a RequestInfo from context.eventInput and wraps it
+        // With index 2, SourceSwitchProvider reads a RequestInfo from context.eventInput and wraps it
         // in an InfoHolder.
         tokenSupplier = Memoizer.wrap(
-                new SwitchProvider2(context.eventInput, 2));
+                new SourceSwitchProvider(context.eventInput, 2));
         connectorFactory = new ConnectorFactory(context.generatorInput,
                 executorSupplier, context.connectorInput,
                 cacheProvider, requestFactory,

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.internal.client.zzq;
 /**
  * An ad view base that attaches to a parent view, reports its sizes and can be refreshed.
  */
-public abstract class BaseAdView2 extends AdComponentBase {
-    public BaseAdView2(AdComponentParams params) {
+public abstract class BaseAdView extends AdComponentBase {
+    public BaseAdView(AdComponentParams params) {
         super(params);
     }
 

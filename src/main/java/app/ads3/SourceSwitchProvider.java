@@ -6,14 +6,14 @@ import com.google.android.gms.ads.internal.util.zzg;
  * Provider whose behaviour is chosen by caseIndex. The source is cast to the type that each case
  * expects.
  */
-public final class SwitchProvider2
+public final class SourceSwitchProvider
         implements Provider {
     public final Object source;
 
     public final int caseIndex;
 
-    public SwitchProvider2(final Object source, final int i) {
-        caseIndex = i;
+    public SourceSwitchProvider(final Object source, final int caseIndex) {
+        this.caseIndex = caseIndex;
         this.source = source;
     }
 
