@@ -343,8 +343,8 @@ public final class AdsComponent2 extends zzh {
                 exec.ExecutorFactories.DEFAULT,
                 context.auditInput, 6
         );
-        // With index 2, SourceSwitchProvider reads a RequestInfo from context.eventInput and wraps it
-        // in an InfoHolder.
+        // With index 2, SourceSwitchProvider reads a RequestInfo from context.eventInput and wraps
+        // it in an InfoHolder.
         tokenSupplier = Memoizer.wrap(
                 new SourceSwitchProvider(context.eventInput, 2));
         connectorFactory = new ConnectorFactory(context.generatorInput,
