@@ -170,8 +170,6 @@ public final class AdSignalComponent extends BaseSignalComponent {
         sessionHolder = new SessionHolder(environment);
         sessionProvider = new SessionProvider(sessionHolder);
         lazyProvider = new LazyProvider(listenerRegistry, sessionProvider, 2);
-        // sizeToken is read but never used afterwards in this constructor.
-        int sizeToken = ProviderList.token;
         // Each ProviderList takes two lists: single providers and collection contributors. The
         // ArrayList capacities (here 2 and 3) only pre-size the lists. The add calls decide the
         // contents, so tertiaryCollections ends up with 3 entries and tertiaryProviders with 2.
@@ -440,7 +438,6 @@ public final class AdSignalComponent extends BaseSignalComponent {
         String name = (String) appModule.nameProvider.get();
         SignalInfo info = new SignalInfo(infoVersion, tag, flag, flagSet, name);
         SignalList list = (SignalList) listProvider.get();
-        int sizeToken = ImmutableSignalSet.token;
         // The initial size is 2, while the contents are appModule.base.defaultSignals plus one
         // source/executor pair.
         SignalSetBuilder builder = new SignalSetBuilder(2);

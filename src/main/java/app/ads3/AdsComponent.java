@@ -291,8 +291,6 @@ public final class AdsComponent extends BaseComponent2 {
         logSignalFactory = new ContextDataFactory(this.logProvider, mainFactory, 3);
         this.signalsProvider = CachedSupplier.wrap(SignalRegistry.signalsFactory);
         rendererProvider = CachedSupplier.wrap(RendererDefaults.factory);
-        // Read but not used. The map below is sized with mapCapacity instead.
-        int defaultMapSize = ProviderMap.defaultSize;
         // Insertion order is kept, so SIGNALS precedes RENDERER when the map is iterated. Capacity
         // comes from CollectionSizes.capacity(2), sized for exactly these two entries.
         AbstractMap map = new LinkedHashMap<>(mapCapacity);
@@ -307,8 +305,6 @@ public final class AdsComponent extends BaseComponent2 {
         serviceMap = new ProviderMap(map);
         rendererMapHolder = new RendererMapFactory(bundleProvider, serviceMap);
         bannerHolder = CachedSupplier.wrap(new BannerHolderFactory(mainFactory, rendererMapHolder, 2));
-        // Read but not used. Each list is sized explicitly.
-        int defaultListSize = ProviderList.defaultSize;
         // Sized for the two signal factories added next. The second list given to ProviderList is
         // empty, so every contribution here goes into the first list.
         List list = new ArrayList<>(2);

@@ -136,7 +136,6 @@ public final class AdsComponent2 extends zzh {
                 ));
         signalsSupplier = Memoizer.wrap(signals.SignalFactories.SIGNALS);
         rendererSupplier = Memoizer.wrap(RendererFactories.RENDERER);
-        int mapMarker = ProviderMap.MARKER;
         // The map is sized for exactly the two entries put below. LinkedHashMap keeps them in
         // insertion order, SIGNALS first and then RENDERER.
         AbstractMap map = new LinkedHashMap<>(HashSizing.capacity(2));
@@ -162,7 +161,6 @@ public final class AdsComponent2 extends zzh {
                         executorSupplier,
                         0
                 ));
-        int listMarker = ProviderList.MARKER;
         // The list is sized for the two entries added below. Its collections list is empty, so
         // listProvider is built from the individual providers only.
         List providers = new ArrayList<>(2);

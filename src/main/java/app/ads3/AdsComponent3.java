@@ -300,7 +300,6 @@ public final class AdsComponent3 extends BaseComponent {
       this.rendererHolder = new ProviderWrapper(this.tokenProvider, executor, 3);
       this.signalsProvider = Providers.of(SignalFactories.SIGNALS_FACTORY);
       this.rendererProvider = Providers.of(RendererDefaults.INSTANCE);
-      int providerMapSize = ProviderMap.DEFAULT_SIZE;
       // A `LinkedHashMap` keeps insertion order, so SIGNALS always comes before RENDERER when the
       // map is iterated.
       AbstractMap rendererProviders = new LinkedHashMap<>(mapCapacity);
@@ -314,7 +313,6 @@ public final class AdsComponent3 extends BaseComponent {
       this.composite = new Composite(this.networkProvider, this.rendererMap);
       // Built from composite, which needs networkProvider and rendererMap.
       this.adProvider = Providers.of(new AdFactory(executor, this.composite, 2));
-      int providerListSize = ProviderList.DEFAULT_SIZE;
       List entryProviders = new ArrayList<>(2);
       // An immutable empty list. `ProviderList` receives no collection entries for these
       // providers.

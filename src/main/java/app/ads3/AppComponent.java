@@ -153,8 +153,6 @@ public final class AppComponent extends ComponentBase {
     dispatcherProvider = LazyProvider.wrap(new DispatcherFactory(fetchProvider, parserProvider, signalComponent.executor, mapperProvider, signalComponent.scheduler, 0));
     Reporter reporter = DataDefaults.REPORTER;
     listProvider = LazyProvider.wrap(new ListFactory(dispatcherProvider, requestProvider));
-    // The marker is read but not used later in the constructor.
-    int marker = ProviderList.flag;
     // ProviderList takes single-value providers first and set-valued providers second. Here that
     // is 1 item (adCache) and 3 sets: two from the service container plus listProvider.
     List listItems = new ArrayList<>(1);
@@ -395,7 +393,6 @@ public final class AppComponent extends ComponentBase {
     String id = (String) serviceContainer.idProvider.zzb();
     RequestInfo requestInfo = new RequestInfo(requestDetails, tag, featureFlags, flags, id);
     UiState uiState = (UiState) uiProvider.zzb();
-    int setMarker = ItemSet.marker;
     // The listener set holds the SDK's listeners plus one scheduled item, built from the worker
     // pool and the default scheduler.
     ItemSetBuilder listeners = new ItemSetBuilder(2);

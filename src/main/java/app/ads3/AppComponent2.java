@@ -177,7 +177,6 @@ public final class AppComponent2 extends BaseComponent{
         // SignalFactory receive later.
         this.routeTable = new RouteTable(fileGenerator);
         this.filterFactory = new FilterFactory(this.eventBus, this.routeTable, 2);
-        int defaultSize = ProviderList.defaultSize;
         // Each list is sized to the exact number of entries added below: two handlers and three
         // sinks here. Handler and sink adds are interleaved, but each list keeps its own insertion
         // order.
@@ -488,7 +487,6 @@ public final class AppComponent2 extends BaseComponent{
      */
     public final QkRequest buildRequestConfig() {
         ScreenHolder screenHolder = this.appContext;
-        int i = HsSpec.defaultSize;
         // 12 is an initial capacity. The real count is eleven fixed entries plus however many
         // deps.fetches holds.
         GsBuilder builder = new GsBuilder(12);

@@ -144,7 +144,6 @@ public final class AppComponent3 extends BaseComponent {
         this.sourceSupplier = ScopedProviders.scoped(new SourceFactory(optionSupplier, delegateSupplier));
         this.envSupplier = ScopedProviders.scoped(new EnvFactory(appModule.adapterSupplier, moduleProvider, signalComponent.clientInfo, 0));
         this.uiSupplier = ScopedProviders.scoped(new UiFactory(checks, envSupplier, 0));
-        int emptySize = ProviderList.EMPTY_SIZE;
         List loadElements = new ArrayList<>(1);
         List loadCollections = new ArrayList<>(3);
         loadCollections.add(appModule.loadListeners);

@@ -30,7 +30,6 @@ public final class ChecksumsCallback implements PackageManager.OnChecksumsReadyL
                 ApkChecksum apkChecksum = (ApkChecksum) list.get(i);
                 if (apkChecksum.getType() == 8) {
                     byte[] value = apkChecksum.getValue();
-                    char[] digits = HexDigits.DIGITS;
                     int length = value.length;
                     char[] hex = new char[length + length];
                     for (; j < value.length; j++) {

@@ -178,7 +178,6 @@ public final class DependencyGraph extends GraphComponent {
         this.adapterSource = new AdapterSource(adapterFactory);
         this.adapterSourceWrapper = new AdapterSourceWrapper(this.adapterSource);
         this.wrappedListenerBinding = new ListenerBinding(this.ioHelper, this.adapterSourceWrapper, 2);
-        int capacityHint = ProviderList.capacityHint;
         List tmpList0 = new ArrayList(2);
         List tmpList1 = new ArrayList(3);
         tmpList1.add(adsComponent.listenerSetSources);
@@ -698,7 +697,6 @@ public final class DependencyGraph extends GraphComponent {
         String sdkVersion = (String) adsComponent.sdkVersion.get();
         ConfigBundle configBundle = new ConfigBundle(bundleDetails, b, deviceInfo, fetcher, sdkVersion);
         TimingSource timingSource = (TimingSource) this.timingProvider.get();
-        int capacityHint = FrozenSet.capacityHint;
         FrozenSetBuilder entryBuilder = new FrozenSetBuilder(2);
         entryBuilder.addAll(adsComponent.context.defaultEntries);
         SignalCollector collector = (SignalCollector) adsComponent.collectorSupplier.get();

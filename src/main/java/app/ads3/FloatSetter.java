@@ -11,8 +11,6 @@ public final class FloatSetter implements ListenerAction {
     public final void apply(Object obj) {
         float f = this.value;
         FloatListener listener = (FloatListener) obj;
-        // The value read here is never used below.
-        int state = PlayerCore.STATE;
         listener.onValue(f);
     }
 }

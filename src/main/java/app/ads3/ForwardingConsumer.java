@@ -23,7 +23,6 @@ public final class ForwardingConsumer
         final int index = this.index;
         // Any value that is not an AdEventListener fails with ClassCastException.
         final AdEventListener value = (AdEventListener) object;
-        final int flag = EventRegistry.FLAGS;
         value.onEvent(target, index);
     }
 }

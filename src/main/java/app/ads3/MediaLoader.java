@@ -15,7 +15,6 @@ public final class MediaLoader {
     public IOException fatalError;
 
     public MediaLoader() {
-        int i = RuntimeInfo.apiLevel;
         // The single thread runs loads one at a time in submission order.
         this.executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("ExoPlayer:Loader:ProgressiveMediaPeriod"));
     }

@@ -111,8 +111,6 @@ public final class ServiceComponent extends BaseComponent {
         // assigned before any later factory reads them.
         this.requestState = SingletonProviders.of(new RequestStateFactory(appModule.requestClient, this.requestInfo, component.requestConfig, 0));
         this.requestStateListener = SingletonProviders.of(new RequestStateListenerFactory(this.defaultModule, this.requestState, 0));
-        // The value read here is never used below.
-        int state = ProviderList.STATE;
         // ProviderList takes two lists, single providers first and provider sets second; sizing
         // each ArrayList to its exact count keeps them from growing.
         List list = new ArrayList(1);

@@ -285,7 +285,6 @@ public class TaggedPayload implements StreamFactory, ListenerEvent, IterationCal
     public final DataStream open() {
         StreamFactory factory = (StreamFactory) this.first;
         byte[] bArr = (byte[]) this.second;
-        int i = StreamSettings.mode;
         DataStream inner = factory.open();
         // The inner stream is opened before wrapping, and the wrapper is given the byte array
         // length as its size.

@@ -52,7 +52,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Assumes the listener is a PlayerListener; any other type fails the cast.
                 EventListener listener = dispatcher.listener;
-                int sdkVersion = PlatformInfo.sdkVersion;
                 PlayerListener playerListener = (PlayerListener) listener;
                 AnalyticsCollector collector = (AnalyticsCollector) playerListener.player.analytics;
                 EventTime eventTime = collector.currentEventTime();
