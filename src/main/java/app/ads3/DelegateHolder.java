@@ -10,7 +10,6 @@ public final class DelegateHolder implements Provider {
    */
   public static void setDelegate( ValueSupplier delegateHolder,  ValueSupplier delegate) {
     DelegateHolder h = (DelegateHolder) delegateHolder;
-    ;
     if (h.delegate != null) {
       throw new IllegalStateException();
     }

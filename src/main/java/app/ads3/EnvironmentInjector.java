@@ -16,7 +16,6 @@ public final class EnvironmentInjector implements JsonContributor {
 
     @Override
     public final void contribute(Object obj) {
-        EnvHolder envHolder = this.envHolder;
         JSONObject jsonObject = (JSONObject) obj;
         Objects.requireNonNull(envHolder);
         try {

@@ -15,8 +15,6 @@ public final class FailureMapper implements AsyncStep {
      */
     @Override
     public final PendingResult apply(Object object) {
-        ExecutorStringTask executorStringTask = this.source;
-        object = (Throwable)object;
-        return PendingResults.immediate(new FailureResult(executorStringTask.name, 1));
+        return PendingResults.immediate(new FailureResult(this.source.name, 1));
     }
 }

@@ -21,8 +21,6 @@ public final class FirstPartyRendererCheck
     @Override
     public final PendingResult apply(final Object object) {
         boolean hasFirstPartyRenderer = false;
-        final ResponseState state = this.state;
-        final RendererStep next = this.next;
         final AdResponse value = (AdResponse) object;
         // The response is recorded even when it is rejected below.
         state.response = value;

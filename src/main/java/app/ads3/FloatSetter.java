@@ -9,8 +9,7 @@ public final class FloatSetter implements ListenerAction {
 
     @Override
     public final void apply(Object obj) {
-        float f = this.value;
         FloatListener listener = (FloatListener) obj;
-        listener.onValue(f);
+        listener.onValue(this.value);
     }
 }

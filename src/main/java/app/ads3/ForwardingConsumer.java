@@ -19,8 +19,6 @@ public final class ForwardingConsumer
 
     @Override
     public final void accept(final Object object) {
-        final EventSource target = this.target;
-        final int index = this.index;
         // Any value that is not an AdEventListener fails with ClassCastException.
         final AdEventListener value = (AdEventListener) object;
         value.onEvent(target, index);

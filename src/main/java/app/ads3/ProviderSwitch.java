@@ -7,7 +7,7 @@ public final class ProviderSwitch implements Provider {
   public final int kind;
   public final Object source;
 
-  public ProviderSwitch(Object source, int kind) { this.kind = kind; this.source = source; ; }
+  public ProviderSwitch(Object source, int kind) { this.kind = kind; this.source = source; }
 
   /**
    * Kind 0 builds a new entry on every call. Kind 1 delegates to a static call. Any other kind

@@ -23,11 +23,9 @@ public final class SignalTask implements Callable {
 
     @Override
     public final Object call() {
-        int i = type;
-        Object obj = source;
-        switch (i) {
+        switch (type) {
             case 0:
-                SignalListSource listSource = (SignalListSource) obj;
+                SignalListSource listSource = (SignalListSource) source;
                 ArrayList items = listSource.config.items;
                 if (items == null) {
                     return NullListSignal.INSTANCE;
