@@ -56,22 +56,22 @@ public final class AdIdSignalProvider implements SignalSupplier {
         }
 
         Objects.requireNonNull(adConfig);
-        AdIdHolder l = new AdIdHolder();
+        AdIdHolder adIdHolder = new AdIdHolder();
         zzay.zzb();
         // The lookup task only runs when the availability check returns 0 or 2.
-        int c = GoogleApiAvailabilityHolder.instance.checkPlayServices(context, 12451000);
+        int availability = GoogleApiAvailabilityHolder.instance.checkPlayServices(context, 12451000);
         // For any other result, AdIdHolder is never filled by this code, so the timeout below
         // decides the outcome.
-        if (c == 0 || c == 2) {
-            SignalExecutors.defaultExecutor.execute(new AdIdTask(context, l));
+        if (availability == 0 || availability == 2) {
+            SignalExecutors.defaultExecutor.execute(new AdIdTask(context, adIdHolder));
         }
 
-        SignalFuture tv = SignalFutures.transform(FutureBase.wrap(l), new AdIdStep(this), executor);
+        SignalFuture future = SignalFutures.transform(FutureBase.wrap(adIdHolder), new AdIdStep(this), executor);
 
         WaitFlag timeoutFlag = AdFlags.adIdTimeoutMs;
-        tv = SignalFutures.withTimeout(tv, ((Long) zzba.zzc().getValue(timeoutFlag)).longValue(), TimeUnit.MILLISECONDS, scheduler);
+        future = SignalFutures.withTimeout(future, ((Long) zzba.zzc().getValue(timeoutFlag)).longValue(), TimeUnit.MILLISECONDS, scheduler);
         // Catching Throwable means both a timeout and a failure in AdIdStep end in AdIdFallback
         // instead of a failed future.
-        return SignalFutures.catching((FutureBase) tv, Throwable.class, new AdIdFallback(this), executor);
+        return SignalFutures.catching((FutureBase) future, Throwable.class, new AdIdFallback(this), executor);
     }
 }

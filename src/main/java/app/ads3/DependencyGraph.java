@@ -684,18 +684,18 @@ public final class DependencyGraph extends GraphComponent {
     public final Assembly assembly() {
         ConfigLoader loader = this.configHolder.createLoader();
         db.Checks.checkNotNull(loader);
-        ConfigDetails v = (ConfigDetails) this.configHolder.details;
-        db.Checks.checkNotNull(v);
+        ConfigDetails details = (ConfigDetails) this.configHolder.details;
+        db.Checks.checkNotNull(details);
         ListenerSet listenerSet = (ListenerSet) this.bannerProvider.get();
         RequestEmitter requestEmitter = (RequestEmitter) this.requestEmitterProvider.get();
         Dispatcher dispatcher = adsComponent.context.dispatcher;
         ConfigDetails bundleDetails = (ConfigDetails) this.configHolder.details;
         db.Checks.checkNotNull(bundleDetails);
-        String b = (String) this.configHolder.name;
+        String name = (String) this.configHolder.name;
         DeviceInfo deviceInfo = (DeviceInfo) adsComponent.deviceInfo.get();
         ConfigFetcher fetcher = this.configHolder.createFetcher();
         String sdkVersion = (String) adsComponent.sdkVersion.get();
-        ConfigBundle configBundle = new ConfigBundle(bundleDetails, b, deviceInfo, fetcher, sdkVersion);
+        ConfigBundle configBundle = new ConfigBundle(bundleDetails, name, deviceInfo, fetcher, sdkVersion);
         TimingSource timingSource = (TimingSource) this.timingProvider.get();
         FrozenSetBuilder entryBuilder = new FrozenSetBuilder(2);
         entryBuilder.addAll(adsComponent.context.defaultEntries);
@@ -705,7 +705,7 @@ public final class DependencyGraph extends GraphComponent {
         entryBuilder.add(new ExecutorEntry(collector, executor));
         FrozenSet entries = entryBuilder.build();
         EntryRegistry entryRegistry = new EntryRegistry(entries);
-        ConfigPackage configPackage = new ConfigPackage(loader, v, listenerSet, requestEmitter, dispatcher,
+        ConfigPackage configPackage = new ConfigPackage(loader, details, listenerSet, requestEmitter, dispatcher,
                 configBundle, timingSource, entryRegistry);
         Context context = (Context) adsComponent.contextSupplier.get();
         AdapterConfig config = this.adapterFactory.config;
@@ -716,13 +716,13 @@ public final class DependencyGraph extends GraphComponent {
         sourceBuilder.add(AdapterFactory.sourceEntries((MultiSource) this.multiSourceProvider.get()));
         sourceBuilder.add(AdapterFactory.timerEntries((ContextTimer) this.contextTimedProvider.get()));
         FrozenSet sources = sourceBuilder.build();
-        EntrySet rm = new EntrySet(sources);
+        EntrySet sourceEntries = new EntrySet(sources);
         AdapterRegistry registry = this.adapterFactory.registry;
         db.Checks.checkNotNull(registry);
         EmitterState emitterState = (EmitterState) this.emitterStateProvider.get();
-        Monitor bm = (Monitor) this.signalComponent.monitorSupplier.get();
+        Monitor monitor = (Monitor) this.signalComponent.monitorSupplier.get();
         GroupEmitter groupEmitter = (GroupEmitter) this.groupEmitterProvider.get();
-        return new Assembly(configPackage, context, config, rm, registry, emitterState, bm, groupEmitter);
+        return new Assembly(configPackage, context, config, sourceEntries, registry, emitterState, monitor, groupEmitter);
     }
 
 

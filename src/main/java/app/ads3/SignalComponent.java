@@ -69,11 +69,11 @@ public abstract class SignalComponent implements BaseComponent {
             sc = sharedComponent;
             if (sc == null) {
                 AdFlags.initialize(context);
-                SdkRegistry ar = SdkRegistry.getInstance(context);
-                SdkInfo cc = ar.getSdkInfo(uid);
-                ar.setClient(component);
+                SdkRegistry sdkRegistry = SdkRegistry.getInstance(context);
+                SdkInfo sdkInfo = sdkRegistry.getSdkInfo(uid);
+                sdkRegistry.setClient(component);
                 final var arg = new AppContextBuilder();
-                arg.sdkInfo = cc;
+                arg.sdkInfo = sdkInfo;
                 arg.contextRef = new WeakReference<Context>(context);
                 arg.appContext = context.getApplicationContext() != null ?
                         context.getApplicationContext() : context;
@@ -87,7 +87,7 @@ public abstract class SignalComponent implements BaseComponent {
                         sharedModule,
                         supportModule,
                         new shared.SharedModule());
-                zzt.zzo().initialize(context, cc);
+                zzt.zzo().initialize(context, sdkInfo);
                 zzt.zzc().initialize(context);
                 zzt.zzp().zzj(context);
                 zzt.zzp().zzi(context);
@@ -99,15 +99,15 @@ public abstract class SignalComponent implements BaseComponent {
                 {
                     if (!(Boolean)zzba.zzc().get(AdFlags.offlineSignalsOffFlag))
                     {
-                        OfflineDbHelper ch = new OfflineDbHelper(context);
+                        OfflineDbHelper dbHelper = new OfflineDbHelper(context);
                         OfflineDbOpener dbOpener = new OfflineDbOpener(context);
                         OfflineDatabase offlineDatabase = new OfflineDatabase(
                                 dbOpener,
                                 (AdsExecutor) sc.clockProvider.zzb());
                         zzt.zzp();
                         OfflineStartupTask startupTask = new OfflineStartupTask(new OfflineSignalsStore(context,
-                                cc,
-                                new OfflineDbAccess(ch),
+                                sdkInfo,
+                                new OfflineDbAccess(dbHelper),
                                 offlineDatabase,
                                 UUID.randomUUID().toString(),
                                 (SignalState) sc.signalGeneratorProvider.zzb()),

@@ -46,7 +46,7 @@ public final class SignalModule {
         this.requestIdFactory = new RequestIdFactory(request);
         this.signalFactory = new SignalFactory(request);
         this.bundleFactory = new BundleFactory(request);
-        final ConfigProvider cfgcb1 = bindings.BindingSet.configFactory;
+        final ConfigProvider configProvider = bindings.BindingSet.configFactory;
         final BaseProvider common = bindings.BindingSet.commonFactory;
         final FactoryProvider fp = component.factoryProvider;
         final LazyProvider ex = component.scheduledExecutorProvider;
@@ -60,7 +60,7 @@ public final class SignalModule {
                 1);
         BaseProvider base = common;
         final LazyProvider lp = component.loaderProvider;
-        this.signalRouter = new SignalRouterFactory(cfgcb1,
+        this.signalRouter = new SignalRouterFactory(configProvider,
                 requestIdFactory,
                 fp,
                 lp,
@@ -140,18 +140,18 @@ public final class SignalModule {
     }
 
     public final AppInfoSignal getAppInfo() {
-        final TaskExecutor cr = TaskExecutors.DEFAULT;
-        db.Guard.checkNotNull(cr);
-        return new AppInfoSignal(cr,
+        final TaskExecutor executor = TaskExecutors.DEFAULT;
+        db.Guard.checkNotNull(executor);
+        return new AppInfoSignal(executor,
                 TextUtil.normalize(((SignalRequest) this.request.value).extras.getString("")));
     }
 
     public final SignalConfigSource getSignalConfig() {
-        final TaskExecutor cr = TaskExecutors.DEFAULT;
-        db.Guard.checkNotNull(cr);
-        final var ucb = ((SignalRequest) this.request.value).slots;
-        db.Guard.checkNotNull(ucb);
-        return new SignalConfigSource(cr, ucb);
+        final TaskExecutor executor = TaskExecutors.DEFAULT;
+        db.Guard.checkNotNull(executor);
+        final var slots = ((SignalRequest) this.request.value).slots;
+        db.Guard.checkNotNull(slots);
+        return new SignalConfigSource(executor, slots);
     }
 
 }

@@ -117,9 +117,9 @@ public class TaggedPayload implements StreamFactory, ListenerEvent, IterationCal
         return ((FlagSet) this.first).flags.get(i);
     }
 
-    public final void dispatchError(String str) {
+    public final void dispatchError(String message) {
         try {
-            JSONObject event = new JSONObject().put("message", str).put("action", (String) this.second);
+            JSONObject event = new JSONObject().put("message", message).put("action", (String) this.second);
             // A null web view makes the error event a silent no-op; the other dispatch methods
             // have no such check.
             JsEventSink sink = (AdWebView) this.first;
@@ -131,26 +131,26 @@ public class TaggedPayload implements StreamFactory, ListenerEvent, IterationCal
         }
     }
 
-    public final void dispatchScreenInfo(int i, int i2, int i3, int i4, float f, int i5) {
+    public final void dispatchScreenInfo(int width, int height, int maxSizeWidth, int maxSizeHeight, float density, int rotation) {
         try {
-            JSONObject event = new JSONObject().put("width", i).put("height", i2).put("maxSizeWidth", i3).put("maxSizeHeight", i4).put("density", f).put("rotation", i5);
+            JSONObject event = new JSONObject().put("width", width).put("height", height).put("maxSizeWidth", maxSizeWidth).put("maxSizeHeight", maxSizeHeight).put("density", density).put("rotation", rotation);
             ((AdWebView) this.first).dispatchEvent("onScreenInfoChanged", event);
         } catch (JSONException e) {
             AdLog.logError("Error occurred while obtaining screen information.", e);
         }
     }
 
-    public final void dispatchSizeChange(int i, int i2, int i3, int i4) {
+    public final void dispatchSizeChange(int x, int y, int width, int height) {
         try {
-            ((AdWebView) this.first).dispatchEvent("onSizeChanged", new JSONObject().put("x", i).put("y", i2).put("width", i3).put("height", i4));
+            ((AdWebView) this.first).dispatchEvent("onSizeChanged", new JSONObject().put("x", x).put("y", y).put("width", width).put("height", height));
         } catch (JSONException e) {
             AdLog.logError("Error occurred while dispatching size change.", e);
         }
     }
 
-    public final void dispatchStateChange(String str) {
+    public final void dispatchStateChange(String state) {
         try {
-            ((AdWebView) this.first).dispatchEvent("onStateChanged", new JSONObject().put("state", str));
+            ((AdWebView) this.first).dispatchEvent("onStateChanged", new JSONObject().put("state", state));
         } catch (JSONException e) {
             AdLog.logError("Error occurred while dispatching state change.", e);
         }
