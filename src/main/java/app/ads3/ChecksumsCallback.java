@@ -1,6 +1,7 @@
 package app.ads3;
 
 import android.content.pm.ApkChecksum;
+import android.content.pm.Checksum;
 import android.content.pm.PackageManager;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public final class ChecksumsCallback implements PackageManager.OnChecksumsReadyL
             int j = 0;
             for (int i = 0; i < size; i++) {
                 ApkChecksum apkChecksum = (ApkChecksum) list.get(i);
-                if (apkChecksum.getType() == 8) {
+                if (apkChecksum.getType() == Checksum.TYPE_WHOLE_SHA256) {
                     byte[] value = apkChecksum.getValue();
                     int length = value.length;
                     char[] hex = new char[length + length];

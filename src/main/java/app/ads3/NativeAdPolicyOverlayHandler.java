@@ -1,5 +1,7 @@
 package app.ads3;
 
+import android.view.View;
+
 import java.util.Map;
 
 public final class NativeAdPolicyOverlayHandler implements MessageHandler {
@@ -9,6 +11,6 @@ public final class NativeAdPolicyOverlayHandler implements MessageHandler {
     public final void handle(Object obj, Map map) {
         AdWebView webView = (AdWebView) obj;
         AdLog.logInfo("Show native ad policy validator overlay.");
-        webView.getView().setVisibility(0);
+        webView.getView().setVisibility(View.VISIBLE);
     }
 }
