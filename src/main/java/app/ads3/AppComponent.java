@@ -430,8 +430,8 @@ public final class AppComponent extends ComponentBase {
   }
 
   /**
-   * Each create method returns whatever the matching provider yields. The shown code does not make
-   * these accessors build anything themselves.
+   * Each create method returns whatever the matching provider yields. These accessors build
+   * nothing themselves.
    */
   @Override public final TokenSource createTokenSource() { return (TokenSource) tokenRouter.zzb(); }
 
