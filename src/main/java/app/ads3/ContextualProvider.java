@@ -12,10 +12,10 @@ public final class ContextualProvider implements Provider {
     public final ValueSupplier commonSupplier;
     public final ValueSupplier contextSource;
 
-    public ContextualProvider(ValueSupplier contextSource1) {
+    public ContextualProvider(ValueSupplier contextSource) {
         super();
         this.commonSupplier = SupplyDefaults.common;
-        this.contextSource = contextSource1;
+        this.contextSource = contextSource;
     }
 
 

@@ -7,16 +7,15 @@ public final class SwitchProvider implements Provider {
 
     public final int kind;
 
-    public SwitchProvider(int i) {
+    public SwitchProvider(int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
     }
 
 
     @Override
     public final Object get() {
-        int i = this.kind;
-        switch(i) {
+        switch(this.kind) {
             case 0:
                 return new StateHolder();
             case 1:

@@ -37,20 +37,18 @@ public final class TimestampSignalTask extends SignalTaskBase {
 
         // The reflected method returns pairs of values; odd slots go back into the map.
         long[] result = (long[]) method.invoke(null, timestamps, ctx, view);
-        long t1 = result[0];
+        long startTimestamp = result[0];
         this.timestamps.put(1, result[1]);
-        long t2 = result[2];
+        long endTimestamp = result[2];
         this.timestamps.put(2, result[3]);
 
         // All builder mutation happens under the builder's monitor, so other tasks that share it
         // cannot interleave between ensureMutable and the set call.
         synchronized (builder) {
-            TimestampBuilder d = builder;
-            d.ensureMutable();
-            TimestampProto.setStartTimestamp((TimestampProto) d.message, t1);
-            TimestampBuilder d1 = builder;
-            d1.ensureMutable();
-            TimestampProto.setEndTimestamp((TimestampProto) d1.message, t2);
+            builder.ensureMutable();
+            TimestampProto.setStartTimestamp((TimestampProto) builder.message, startTimestamp);
+            builder.ensureMutable();
+            TimestampProto.setEndTimestamp((TimestampProto) builder.message, endTimestamp);
         }
     }
 
@@ -59,9 +57,8 @@ public final class TimestampSignalTask extends SignalTaskBase {
      * unboxing throw.
      */
     public final long readTimestamp(int id) {
-        Map h = timestamps;
         Integer num = id;
-        if (h.containsKey(num)) {
+        if (timestamps.containsKey(num)) {
             return ((Long) timestamps.get(num)).longValue();
         }
         return Long.MIN_VALUE;
