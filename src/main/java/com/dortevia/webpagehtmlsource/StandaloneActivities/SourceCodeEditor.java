@@ -20,7 +20,7 @@ import app.ui.handlers.DismissDialogListener2;
 import app.ui.handlers.DualTaskRunnable;
 import app.ui.handlers.EditorUpdateRunnable;
 import app.ui.handlers.FileWriteCallback;
-import app.ui.handlers.MultiTaskRunnable2;
+import app.ui.handlers.EditorErrorRunnable;
 import app.ui.handlers.ShowFilenameDialogListener;
 import app.ui.handlers.SourceLengthMessageRunnable;
 import de.markusressel.kodeeditor.library.view.CodeEditorLayout;
@@ -73,7 +73,7 @@ public class SourceCodeEditor extends PageSourceActivity implements PageSourceAc
 
     @Override
     public void onError(Exception exception) {
-        runOnUiThread(new MultiTaskRunnable2(this, exception, 0));
+        runOnUiThread(new EditorErrorRunnable(this, exception, 0));
     }
 
     public static void showError(SourceCodeEditor editor, Exception exception) {
