@@ -13,23 +13,20 @@ import de.markusressel.kodeeditor.library.view.CodeEditText;
  * action bar subtitle (kind 0).
  */
 public final class EditorUpdateRunnable implements Runnable {
-    // free-variable holder — anything the lambda body reached for, frozen at the lambda's site
     public final Object owner;
-    public final Object substr;
-    public final Object title;
+    public final Object content;
+    public final Object subtitle;
 
-    // discriminator — picks among the bodies dispatched in run()
     public final int kind;
 
-    // single-method dispatch — each kind runs one body
     @Override public final void run() {
         switch (kind) {
 
             // put the text into the editor and show the subtitle
         case 0 : {
             SourceCodeEditor owner = (SourceCodeEditor)this.owner;
-            String content = (String)this.substr;
-            String subtitle = (String)this.title;
+            String content = (String)this.content;
+            String subtitle = (String)this.subtitle;
             CodeEditText text = owner.codeEditor.getCodeEditorView().getCodeEditText();
             // The new text is built from content together with a value taken from the current
             // field.
@@ -46,6 +43,6 @@ public final class EditorUpdateRunnable implements Runnable {
 
     public EditorUpdateRunnable(Object first, Object second, Object third, int mode) {
         kind = mode;
-        owner = first; substr = second; title = third;
+        owner = first; content = second; subtitle = third;
     }
 }
