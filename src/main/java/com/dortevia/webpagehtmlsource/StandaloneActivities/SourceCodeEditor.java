@@ -16,7 +16,7 @@ import app.download.FileSaveHelper;
 import app.download.PageSourceActivity;
 import app.download.ShareTask;
 import app.ui.handlers.DialogActionListener;
-import app.ui.handlers.DismissDialogListener2;
+import app.ui.handlers.DismissButtonListener;
 import app.ui.handlers.DualTaskRunnable;
 import app.ui.handlers.EditorUpdateRunnable;
 import app.ui.handlers.FileWriteCallback;
@@ -85,7 +85,7 @@ public class SourceCodeEditor extends PageSourceActivity implements PageSourceAc
                 .setTitle(R.string.save)
                 .setMessage("Save The Edited Source Code As A File?")
                 .setPositiveButton("Save As", new ShowFilenameDialogListener(this))
-                .setNegativeButton(R.string.cancel, DismissDialogListener2.INSTANCE)
+                .setNegativeButton(R.string.cancel, DismissButtonListener.INSTANCE)
                 .show();
     }
 
@@ -95,7 +95,7 @@ public class SourceCodeEditor extends PageSourceActivity implements PageSourceAc
                 .setTitle("Exit")
                 .setMessage("Do You Want To Leave The Editor? Unsaved Changes Will Be Lost.")
                 .setPositiveButton("Yes", new DialogActionListener(this, 0))
-                .setNegativeButton("No", DismissDialogListener2.INSTANCE)
+                .setNegativeButton("No", DismissButtonListener.INSTANCE)
                 .show();
     }
 

@@ -39,7 +39,7 @@ import app.ui.handlers.ActionClickListener;
 import app.ui.handlers.ConsoleKeyListener;
 import app.ui.handlers.CopyToClipboardLongClickListener;
 import app.ui.handlers.DialogActionListener;
-import app.ui.handlers.DismissDialogListener2;
+import app.ui.handlers.DismissButtonListener;
 import app.ui.handlers.ShowCookiesListener;
 import app.ui.handlers.ShowSourceDialogRunnable;
 import app.ui.handlers.WebInspectorItemClickListener;
@@ -165,7 +165,7 @@ public class WebInspector extends PageSourceActivity implements SearchView.OnQue
         } else if (id == R.id.action_clear) {
             new AlertDialog.Builder(this).setTitle("Clear").setMessage("Clear the open list?")
                     .setPositiveButton("Yes", new DialogActionListener(this, 1))
-                    .setNegativeButton("No", DismissDialogListener2.INSTANCE).show();
+                    .setNegativeButton("No", DismissButtonListener.INSTANCE).show();
         } else {
             return super.onOptionsItemSelected(item);
         }
