@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 
-import im.delight.android.webview.AdvancedWebView;
-
 import java.util.Objects;
 
 /**
@@ -28,9 +26,6 @@ public final class ClearEvaluationListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clears both the typed script and the shown result, and hides the result view until the
         // next evaluation makes it visible again.
-        MainActivity activity = this.activity;
-        TextView input = this.input;
-        AdvancedWebView advancedWebView = MainActivity.previewWebView;
         Objects.requireNonNull(activity);
         input.setText("");
         TextView resultView = (TextView) activity.evaluateJsDialog.findViewById(R.id.EvaluationResult);

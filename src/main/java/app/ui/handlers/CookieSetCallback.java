@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Cookies;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 
-import im.delight.android.webview.AdvancedWebView;
-
 /**
  * Callback that, once the earlier cookie call finishes, sets each given cookie for the preview's
  * current URL.
@@ -27,10 +25,7 @@ public final class CookieSetCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        String[] cookies = this.cookies;
-        Context context = this.context;
         Boolean success = (Boolean) value;
-        AdvancedWebView advancedWebView = MainActivity.previewWebView;
         Log.d("DebugLog", String.valueOf(success));
         // After the last cookie is set, the cookie text is refreshed and a toast confirms. With an
         // empty array, neither happens.

@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 
-import im.delight.android.webview.AdvancedWebView;
-
 /**
  * Long-click listener that copies an evaluation result to the clipboard.
  */
@@ -29,8 +27,6 @@ public final class CopyResultLongClickListener implements View.OnLongClickListen
         // Copies the captured result string under the label "Result" and confirms with a short
         // toast.
         Context context = activity;
-        String result = this.result;
-        AdvancedWebView advancedWebView = MainActivity.previewWebView;
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText("Result", result));
         Toast.makeText(context, context.getString(R.string.result_copied), Toast.LENGTH_SHORT).show();

@@ -19,7 +19,6 @@ public final class DismissDialogListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Dismisses the dialog before tracking and prompting, so any prompt shown by
         // trackLaunchAndPrompt is not layered under the evaluation dialog.
-        MainActivity activity = this.activity;
         activity.evaluateJsDialog.dismiss();
         activity.trackLaunchAndPrompt();
     }

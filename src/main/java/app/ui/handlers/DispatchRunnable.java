@@ -27,7 +27,6 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
-                int defaultMode = Activity.DEFAULT_MODE;
                 Objects.requireNonNull(activity);
                 Intent editorIntent = new Intent(activity, SourceCodeEditor.class)
                         .putExtra(activity.getString(R.string.KEY_url), activity.prepareUrl());

@@ -18,11 +18,8 @@ public final class ErrorToastRunnable implements Runnable {
     }
 
     public final void run() {
-        FindText.SaveResultHandler saveCallback = owner;
-        Exception e = error;
-
         // If the exception has no message, the text reads "Error : null".
-        String errorMessage = "Error : " + e.getMessage();
-        Toast.makeText(saveCallback.activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
+        String errorMessage = "Error : " + error.getMessage();
+        Toast.makeText(owner.activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
     }
 }

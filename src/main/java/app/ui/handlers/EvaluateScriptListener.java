@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 
-import im.delight.android.webview.AdvancedWebView;
-
 import java.util.Objects;
 
 /**
@@ -24,9 +22,6 @@ public final class EvaluateScriptListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
-        EditText input = this.input;
-        AdvancedWebView advancedWebView = MainActivity.previewWebView;
         Objects.requireNonNull(activity);
         MainActivity.previewWebView.evaluateJavascript(input.getText().toString(),
                 new EvaluationResultCallback(activity));

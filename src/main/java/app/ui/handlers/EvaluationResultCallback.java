@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 
-import im.delight.android.webview.AdvancedWebView;
-
 import java.util.Objects;
 
 /**
@@ -26,9 +24,7 @@ public final class EvaluationResultCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        MainActivity activity = this.activity;
         String str = (String) value;
-        AdvancedWebView advancedWebView = MainActivity.previewWebView;
         Objects.requireNonNull(activity);
         Log.d("EvaluateJS", str);
         TextView result = (TextView) activity.evaluateJsDialog.findViewById(R.id.EvaluationResult);

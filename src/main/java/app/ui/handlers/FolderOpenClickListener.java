@@ -22,12 +22,9 @@ public final class FolderOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FindText.SaveResultHandler holderInner = holder;
-        Uri outerUri = targetUri;
-        
         Intent openIntent = new Intent(Intent.ACTION_VIEW);
         // The directory MIME type limits the chooser to apps that can show folders.
-        openIntent.setDataAndType(outerUri, DocumentsContract.Document.MIME_TYPE_DIR);
-        holderInner.activity.startActivity(Intent.createChooser(openIntent, "Open folder"));
+        openIntent.setDataAndType(targetUri, DocumentsContract.Document.MIME_TYPE_DIR);
+        holder.activity.startActivity(Intent.createChooser(openIntent, "Open folder"));
     }
 }

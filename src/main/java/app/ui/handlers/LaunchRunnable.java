@@ -27,7 +27,6 @@ public final class LaunchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
-                int defaultMode = Activity.DEFAULT_MODE;
                 Objects.requireNonNull(activity);
                 String request = activity.prepareUrl();
                 activity.startActivity(new Intent(activity, WebInspector.class)

@@ -36,7 +36,6 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
-                int defaultMode = Activity.DEFAULT_MODE;
                 Objects.requireNonNull(activity);
                 // Only the negative button dismisses explicitly; the positive button opens the
                 // policy page in a browser.
@@ -50,7 +49,6 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
             break;
             default: {
                 SeeDownloads downloads = (SeeDownloads) target;
-                int mode = SeeDownloads.mode;
                 Objects.requireNonNull(downloads);
                 // Shares through the FileProvider authority first; if that throws, for example
                 // when the file lies outside the provider's paths, it falls back to a raw file

@@ -27,7 +27,6 @@ public final class MultiStepRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
-                int defaultMode = Activity.DEFAULT_MODE;
                 Objects.requireNonNull(activity);
                 String url = activity.prepareUrl();
                 activity.startActivity(new Intent(activity, FindText.class)
@@ -36,7 +35,6 @@ public final class MultiStepRunnable implements Runnable {
             break;
             case 1: {
                 FindText findText = (FindText) target;
-                int noMatch = FindText.NO_MATCH;
                 Objects.requireNonNull(findText);
                 // An IndexOutOfBoundsException from setting the highlighted text is only printed,
                 // and the field keeps its previous text.

@@ -35,7 +35,6 @@ public final class MultiTaskRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) target;
-                int defaultMode = Activity.DEFAULT_MODE;
                 Objects.requireNonNull(activity);
                 Intent sourceIntent = new Intent(activity, SourceCodeViewer.class)
                         .putExtra(activity.getString(R.string.KEY_url), activity.prepareUrl());
@@ -57,7 +56,6 @@ public final class MultiTaskRunnable implements Runnable {
             break;
             default: {
                 ReviewUs promptActivity = (ReviewUs) target;
-                int count = ReviewUs.askCount;
                 // The thank-you toast is shown before the rating screen is closed.
                 Toast.makeText(promptActivity, promptActivity.getString(R.string.thanks_for_feedback),
                         Toast.LENGTH_LONG).show();

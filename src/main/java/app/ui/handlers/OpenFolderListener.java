@@ -24,8 +24,6 @@ public final class OpenFolderListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FileWriteCallback folderCallback = this.folderCallback;
-        Uri uri = this.uri;
         Objects.requireNonNull(folderCallback);
         Intent openIntent = new Intent(Intent.ACTION_VIEW);
         openIntent.setDataAndType(uri, "vnd.android.document/directory");

@@ -18,9 +18,7 @@ public final class SourceLengthMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Copies fields to locals; meant to be posted to the UI thread, since it writes to a view.
-        SourceCodeEditor editor = this.editor;
-        int length = this.length;
+        // Meant to be posted to the UI thread, since it writes to a view.
         editor.codeEditor.setText("We Are Not Able To Process Source Code \nBecause The Length is : "
                 + length + " & Due To Large Length The Feature Is Disabled For This Website.\n" +
                 "You Can Save Website, Then View It. \nSave Website Button Will Save Source Code And Website View");

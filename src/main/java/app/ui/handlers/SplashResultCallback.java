@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.ads2.AdsHelper;
@@ -19,9 +18,7 @@ public final class SplashResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object o) {
-        Splash splash = this.splash;
-        ActivityResult result = (ActivityResult) o;
+    public final void onActivityResult(Object result) {
         AdsHelper.runSafely(splash.billingHelper);
     }
 }
