@@ -13,12 +13,12 @@ public final class ArrowDownClickListener implements View.OnClickListener {
 
 	@Override public final void onClick(View _view) {
 		Log.d("FindText", "Click : ArrowDown");
-		// Same reset as the up arrow, but uses the alternate search thread and moves forward.
+		// Same reset as the up arrow, but moves forward.
 		if(activity.highlightPending) {
 			activity.matchIndex = 0;
 			activity.matchPositions.clear();
 			activity.highlightPending = false;
-			new FindTextSearchThreadAlt(activity).start();
+			new FindTextSearchThread(activity).start();
 		}
 
 		activity.moveToMatch(false);
