@@ -23,7 +23,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.billing.ActionClickListener;
 import app.download.DialogClickListener;
 import app.download.DialogRunnable;
-import app.ui.handlers.EventLoader;
+import app.ui.handlers.ReviewRequestFailureCallback;
 import app.ui.handlers.RatingChangeListener;
 import app.ui.handlers.ReviewFlowCallback;
 import app.ui.handlers.SubmitClickListener;
@@ -96,7 +96,7 @@ public class ReviewUs extends AppCompatActivity {
     public void rateOnPlay(View v) {
         reviewManager.requestReviewFlow()
                 .addOnCompleteListener(new ReviewFlowCallback(this, v))
-                .addOnFailureListener(new EventLoader(this, v));
+                .addOnFailureListener(new ReviewRequestFailureCallback(this, v));
     }
 
     public void close_rating_activity(View v) {

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Failure listener of the in-app review request: it closes the rating screen.
  */
-public final class EventLoader implements OnFailureListener {
+public final class ReviewRequestFailureCallback implements OnFailureListener {
 
     /**
      * The ReviewUs activity and the view that started the request.
@@ -17,7 +17,7 @@ public final class EventLoader implements OnFailureListener {
     private final Object source;
     private final Object extra;
 
-    public EventLoader(Object source, Object extra) {
+    public ReviewRequestFailureCallback(Object source, Object extra) {
         this.source = source;
         this.extra = extra;
     }
