@@ -12,13 +12,13 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActiv
  */
 public final class ThemeApplyClickListener implements View.OnClickListener {
     private final Context context;
-    private final int[] colors;
+    private final int[] selectedTheme;
     private final Dialog dialog;
     private final Activity activity;
 
-    public ThemeApplyClickListener(Context context, int[] colors, Dialog dialog, Activity activity) {
+    public ThemeApplyClickListener(Context context, int[] selectedTheme, Dialog dialog, Activity activity) {
         this.context = context;
-        this.colors = colors;
+        this.selectedTheme = selectedTheme;
         this.dialog = dialog;
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Stores the selected mode before recreating, so the rebuilt activity reads the new value.
-        ThemeColorChangeActivity.saveThemeMode(context, colors[0]);
+        ThemeColorChangeActivity.saveThemeMode(context, selectedTheme[0]);
         dialog.cancel();
         // The activity is rebuilt so the saved theme takes effect immediately.
         activity.recreate();

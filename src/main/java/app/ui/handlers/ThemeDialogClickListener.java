@@ -11,20 +11,20 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActiv
  */
 public final class ThemeDialogClickListener implements View.OnClickListener {
     private final Context context;
-    private final int[] colors;
+    private final int[] selectedTheme;
     private final Dialog dialog;
 
-    public ThemeDialogClickListener(Context context, int[] colors, Dialog dialog) {
+    public ThemeDialogClickListener(Context context, int[] selectedTheme, Dialog dialog) {
         this.context = context;
-        this.colors = colors;
+        this.selectedTheme = selectedTheme;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        // Only the first slot of colors is read; the array is shared with the option listeners,
+        // Only the first slot is read; the array is shared with the option listeners,
         // which write the current choice there.
-        ThemeColorChangeActivity.saveThemeMode(context, colors[0]);
+        ThemeColorChangeActivity.saveThemeMode(context, selectedTheme[0]);
         // Closes the dialog without recreating the activity, so the saved mode shows on the next
         // launch or recreate.
         dialog.cancel();
