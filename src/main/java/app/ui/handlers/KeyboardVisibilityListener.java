@@ -18,7 +18,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final Rect visibleFrame;
     public final View rootView;
     public final FindText panel;
-    public final int thresholdPx;
+    public final int thresholdDp;
     public boolean keyboardOpen;
 
     public KeyboardVisibilityListener(FindText host, View rootView) {
@@ -32,22 +32,22 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             thresholdDp += 48;
         }
 
-        thresholdPx = thresholdDp;                          // stored in dp — converted below
+        this.thresholdDp = thresholdDp;                     // stored in dp — converted below
         visibleFrame = new Rect();
     }
 
     @Override
     public final void onGlobalLayout() {
         // convert the dp threshold to pixels
-        float thresholdDp = fromDpToPx(thresholdPx);
+        float thresholdPx = fromDpToPx(thresholdDp);
 
         View v = rootView;
         v.getWindowVisibleDisplayFrame(visibleFrame);
 
         // This is the height hidden from the visible frame, not the root height. For a 2000 px
         // root and a 1400 px visible frame it is 600.
-        int rootHeight = v.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top);
-        boolean isOpen = rootHeight >= thresholdDp;
+        int hiddenHeight = v.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top);
+        boolean isOpen = hiddenHeight >= thresholdPx;
 
         // The state is updated only on a change. The initial false state means an open keyboard at
         // the first pass still counts as a change.
