@@ -8,7 +8,7 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.ui.handlers.DispatchRunnable2;
+import app.ui.handlers.SourceTextRunnable;
 
 /** Opens the share chooser, or loads a file or URL into the source editor. */
 public final class ShareTask implements Runnable {
@@ -41,7 +41,7 @@ public final class ShareTask implements Runnable {
                         // A file path (absolute, from the downloads browser) is read as a local file
                         // on a worker; anything else is fetched as a URL.
                         if (renderedUrl.startsWith("/")) {
-                            DispatchRunnable2 viewSourceTask = new DispatchRunnable2(editor, renderedUrl, 1);
+                            SourceTextRunnable viewSourceTask = new SourceTextRunnable(editor, renderedUrl, 1);
                             ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(viewSourceTask);
                             executor.shutdown();

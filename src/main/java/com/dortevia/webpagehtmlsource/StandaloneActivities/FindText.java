@@ -31,7 +31,7 @@ import app.download.PageSourceActivity;
 import app.ui.handlers.ArrowDownClickListener;
 import app.ui.handlers.ArrowUpClickListener;
 import app.ui.handlers.BackClickListener;
-import app.ui.handlers.DispatchRunnable2;
+import app.ui.handlers.SourceTextRunnable;
 import app.ui.handlers.KeyboardVisibilityListener;
 import app.ui.handlers.MultiStepRunnable;
 import app.ui.handlers.MultiTaskRunnable;
@@ -102,7 +102,7 @@ public class FindText extends PageSourceActivity implements PageSourceActivity.S
     public final void onSourceLoaded(String pageSource, String baseUrl) {
         sourceText = pageSource;
         PrecomputedTextCompat precomputed = PrecomputedTextCompat.create(pageSource, TextViewCompat.getTextMetricsParams(pageSourceField));
-        runOnUiThread(new DispatchRunnable2(this, precomputed, 0));
+        runOnUiThread(new SourceTextRunnable(this, precomputed, 0));
         runOnUiThread(new ActivityRunnable(this, 2));
     }
 

@@ -14,11 +14,11 @@ import androidx.core.widget.TextViewCompat;
  * One runnable for several jobs, chosen by type; first and second must match the casts for that
  * type.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class SourceTextRunnable implements Runnable {
     public final Object first, second;
     public final int type;
 
-    public DispatchRunnable2(Object first, Object second, int type) {
+    public SourceTextRunnable(Object first, Object second, int type) {
         this.type = type;
         this.first = first;
         this.second = second;
