@@ -9,10 +9,10 @@ import android.view.View;
 public final class DialogOrEditorClickListener implements View.OnClickListener {
 
     public final Object target;
-    public final int openEditor;
+    public final int mode;
 
     public DialogOrEditorClickListener(Object dialog, int dialogMode) {
-        openEditor = dialogMode;
+        mode = dialogMode;
         target = dialog;
     }
 
@@ -20,7 +20,7 @@ public final class DialogOrEditorClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The mode decides how target is cast. A target of the wrong type throws
         // ClassCastException on click.
-        switch (openEditor) {
+        switch (mode) {
             case 0:
                 // close the dialog
                 Dialog dialog = (Dialog) target;

@@ -8,7 +8,7 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 /**
  * Click dispatcher for two different actions.
  *
- * The selection between behaviours is controlled by the 'openEditor' flag passed at
+ * The selection between behaviours is controlled by the 'mode' flag passed at
  * construction time:
  *
  *  - mode 0     ->  toggle zoom on MainActivity's shared WebView.
@@ -17,16 +17,16 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 public final class ViewActionClickListener implements View.OnClickListener {
 
     public final Object target;
-    public final int openEditor;
+    public final int mode;
 
     public ViewActionClickListener(Object anchor, int mode) {
-        openEditor = mode; target = anchor;
+        this.mode = mode; target = anchor;
     }
 
     @Override
     public final void onClick(View v) {
         // The mode decides how target is cast. A mismatched target throws ClassCastException.
-        switch (openEditor) {
+        switch (mode) {
 
             // zoom toggle for the shared preview WebView
             case 0 : {
