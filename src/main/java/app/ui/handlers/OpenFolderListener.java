@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 
 import com.dortevia.webpagehtmlsource.R;
@@ -26,7 +27,7 @@ public final class OpenFolderListener implements View.OnClickListener {
     public final void onClick(View v) {
         Objects.requireNonNull(folderCallback);
         Intent openIntent = new Intent(Intent.ACTION_VIEW);
-        openIntent.setDataAndType(uri, "vnd.android.document/directory");
+        openIntent.setDataAndType(uri, DocumentsContract.Document.MIME_TYPE_DIR);
         // The activity from the callback is used as the context, so the chooser title comes from
         // its resources.
         Context activity = folderCallback.activity;

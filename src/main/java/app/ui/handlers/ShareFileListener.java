@@ -25,7 +25,7 @@ public final class ShareFileListener implements DialogInterface.OnClickListener 
 		// First try shares through the FileProvider content URI with a MIME type guessed from the
 		// file name.
 		try {
-			Intent Shareit = new Intent("android.intent.action.SEND");
+			Intent Shareit = new Intent(Intent.ACTION_SEND);
 			Shareit.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
 			Shareit.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory));
 			activity. startActivity(Intent.createChooser(Shareit, "Share Via"));
@@ -33,7 +33,7 @@ public final class ShareFileListener implements DialogInterface.OnClickListener 
 			// Fallback shares a raw file URI; it runs when the provider call or chooser start
 			// throws.
 			try {
-				Intent Shareit = new Intent("android.intent.action.SEND");
+				Intent Shareit = new Intent(Intent.ACTION_SEND);
 				Shareit.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
 				Shareit.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + activity.currentDirectory));
 				activity. startActivity(Intent.createChooser(Shareit, "Share File"));
