@@ -27,15 +27,15 @@ public final class ReviewFlowCallback implements OnCompleteListener {
         // An unsuccessful request does nothing here; failures are reported by the listeners on the
         // launch task.
         if (task.isSuccessful()) {
-            ReviewInfo reviewinfo = (ReviewInfo) task.getResult();
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             // launchReviewFlow completes at once when there is nothing to show, so the result
             // callback still runs and closes the screen.
-            Task task1 = activity.reviewManager.launchReviewFlow(activity, reviewinfo);
+            Task flowTask = activity.reviewManager.launchReviewFlow(activity, reviewInfo);
             // The result callback runs only on success, so either the failure toast or the result
             // callback closes the rating screen, never both.
             ReviewFailureCallback failureCallback = new ReviewFailureCallback(activity, view);
-            task1.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
-            task1.addOnSuccessListener(result -> new ReviewResultCallback(activity, view).onComplete(task1));
+            flowTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
+            flowTask.addOnSuccessListener(result -> new ReviewResultCallback(activity, view).onComplete(flowTask));
         }
     }
 }

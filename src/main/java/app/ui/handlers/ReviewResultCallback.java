@@ -26,9 +26,9 @@ public final class ReviewResultCallback implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task1) {
+    public final void onComplete(Task task) {
         // On success the "reviewdone" flag is stored, marking the review as done.
-        if (task1.isSuccessful()) {
+        if (task.isSuccessful()) {
             Toast.makeText(
                     activity,
                     activity.getResources().getString(R.string.thank_you_so_much),
@@ -37,10 +37,10 @@ public final class ReviewResultCallback implements OnCompleteListener {
             activity.prefsEditor.putBoolean("reviewdone", true).apply();
         } else {
             // The exception is read again for reporting after the null check.
-            Throwable exception = task1.getException();
+            Throwable exception = task.getException();
             Objects.requireNonNull(exception);
             Toast.makeText(activity.getApplicationContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
-            FirebaseCrashlytics.getInstance().recordException(task1.getException());
+            FirebaseCrashlytics.getInstance().recordException(task.getException());
         }
         // Runs on both paths, so the rating screen always closes once the flow ends.
         activity.close_rating_activity(view);
