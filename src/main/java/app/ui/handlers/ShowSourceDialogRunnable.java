@@ -21,30 +21,26 @@ public final class ShowSourceDialogRunnable implements Runnable {
     public final String parent;
     public final String src;
 
-    public ShowSourceDialogRunnable(WebInspector.SourceBridge h, String hasParent, String source) {
-        host = h;
-        parent = hasParent;
+    public ShowSourceDialogRunnable(WebInspector.SourceBridge bridge, String parent, String source) {
+        host = bridge;
+        this.parent = parent;
         src = source;
     }
 
     @Override
     public final void run() {
-        WebInspector.SourceBridge h = host;
-        String p = parent;
-        String s = src;
-
         // log both contents
-        Log.d("DebugLog", "Content parent : " + p);
-        Log.d("DebugLog", "content : " + s);
+        Log.d("DebugLog", "Content parent : " + parent);
+        Log.d("DebugLog", "content : " + src);
 
-        WebInspector wi = h.inspector;
+        WebInspector wi = host.inspector;
 
         // inflate the source view
-        View view = ((WebInspector)wi).getLayoutInflater().inflate(R.layout.inspector_source, null);
+        View view = wi.getLayoutInflater().inflate(R.layout.inspector_source, null);
 
         // add text to the field
         EditText sourceEditText = (EditText)view.findViewById(R.id.sourceEditText1);
-        sourceEditText.setText(s);
+        sourceEditText.setText(src);
         // The tag holds a Boolean. The parent-button listener may depend on it.
         sourceEditText.setTag(false);
 
@@ -67,8 +63,8 @@ public final class ShowSourceDialogRunnable implements Runnable {
 
         // install parent-button click handler
         Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-        // The listener gets both texts, s and p, plus the button, so one button can switch the
+        // The listener gets both texts plus the button, so one button can switch the
         // field between the content and the parent.
-        neutralButton.setOnClickListener(new ToggleTextClickListener(sourceEditText, s, p, neutralButton));
+        neutralButton.setOnClickListener(new ToggleTextClickListener(sourceEditText, src, parent, neutralButton));
     }
 }
