@@ -27,11 +27,10 @@ public final class UiUpdateTask implements Runnable {
     public final void run() {
         if (mode == 0) {
             ThemeColorChangeActivity themeColorChangeActivity = (ThemeColorChangeActivity) target;
-            int i = value;
             // Both cards receive the same background colour; only the highlight and text colours
             // depend on the mode.
-            themeColorChangeActivity.darkCardView.setCardBackgroundColor(i);
-            themeColorChangeActivity.lightCardView.setCardBackgroundColor(i);
+            themeColorChangeActivity.darkCardView.setCardBackgroundColor(value);
+            themeColorChangeActivity.lightCardView.setCardBackgroundColor(value);
             // Mode 2 highlights the dark card and uses the dark accent colour; any other mode
             // highlights the light card and uses white and the light primary colour.
             if (themeColorChangeActivity.currentMode == 2) {
