@@ -11,7 +11,7 @@ public final class ArrowDownClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	@Override public final void onClick(View _view) {
+	@Override public final void onClick(View view) {
 		Log.d("FindText", "Click : ArrowDown");
 		// Same reset as the up arrow, but moves forward.
 		if(activity.highlightPending) {

@@ -11,7 +11,7 @@ public final class ArrowUpClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	@Override public final void onClick(View _view) {
+	@Override public final void onClick(View view) {
 		// Up navigation requires premium access; down navigation below does not check it.
 		if (activity.checkPremiumAccess()) {
 			Log.d("FindText", "Click : ArrowUp");

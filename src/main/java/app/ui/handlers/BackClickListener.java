@@ -14,7 +14,7 @@ public final class BackClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	@Override public final void onClick(View _view) {
+	@Override public final void onClick(View view) {
 		activity.onBackPressed();
 	}
 }

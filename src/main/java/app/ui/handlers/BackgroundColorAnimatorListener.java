@@ -21,7 +21,7 @@ public final class BackgroundColorAnimatorListener extends AnimatorListenerAdapt
 	}
 
 	@Override
-	public final void onAnimationStart(Animator _animator) {
+	public final void onAnimationStart(Animator animator) {
 		view.setBackgroundColor(activity.getResources().getColor(colorRes));
 	}
 }

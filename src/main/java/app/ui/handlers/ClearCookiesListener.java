@@ -14,7 +14,7 @@ public final class ClearCookiesListener implements View.OnClickListener {
 	public static final ClearCookiesListener INSTANCE = new ClearCookiesListener();
 
 	@Override
-	public final void onClick(View _view) {
+	public final void onClick(View view) {
 		EditText textElement = Cookies.editorDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_edittext);
 		textElement.setText("");
 	}

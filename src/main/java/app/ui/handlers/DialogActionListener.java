@@ -22,7 +22,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public final void onClick(DialogInterface _d, int _which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		switch (type) {
 			case 0: {
 				SourceCodeEditor.dismissDialogAndExit((SourceCodeEditor) host);

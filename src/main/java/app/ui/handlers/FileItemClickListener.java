@@ -21,9 +21,9 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
 
 
 	@Override
-	public final void onItemClick(AdapterView<?> _adapterView, View _view, int _position, long _id) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The clicked name is resolved against the directory on top of the stack.
-		activity.currentDirectory = new File(activity.directoryStack.get(activity.directoryStack.size() - 1), File.separator + activity.fileNames[_position]);
+		activity.currentDirectory = new File(activity.directoryStack.get(activity.directoryStack.size() - 1), File.separator + activity.fileNames[position]);
 
 		if (activity.currentDirectory.isDirectory()) {
 			// Pushing the directory keeps the stack top equal to the listed folder.

@@ -20,7 +20,7 @@ public final class OpenPdfListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface _dialog, int _which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Uri pdfPath = FileProvider.getUriForFile(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory);
 		Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 
@@ -33,7 +33,7 @@ public final class OpenPdfListener implements DialogInterface.OnClickListener {
 			try {
 				activity.startActivity(pdfIntent);
 			} catch (Exception exe) {
-				_dialog.dismiss();
+				dialog.dismiss();
 				Toast.makeText(activity, "No App Found To Open This File.", Toast.LENGTH_LONG).show();
 			}
 		}

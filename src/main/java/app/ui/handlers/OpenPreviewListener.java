@@ -12,7 +12,7 @@ public final class OpenPreviewListener implements DialogInterface.OnClickListene
 	public OpenPreviewListener(SeeDownloads activity) { this.activity = activity; }
 
 	@Override
-	public final void onClick(DialogInterface _dialog, int _which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.startActivity(new Intent(activity.getApplicationContext(), Preview.class).putExtra(activity.getString(R.string.KEY_url), "file://" + activity.currentDirectory.getAbsolutePath()));
 	}
 }

@@ -15,7 +15,7 @@ public final class OpenSourceEditorListener implements DialogInterface.OnClickLi
 	public OpenSourceEditorListener(SeeDownloads activity) { this.activity = activity; }
 
 	@Override
-	public final void onClick(DialogInterface _dialog, int _which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.startActivity(new Intent(activity, SourceCodeEditor.class).putExtra("URL", activity.currentDirectory.getAbsolutePath()));
 	}
 }

@@ -15,7 +15,7 @@ public final class ReplaceTextScriptListener implements DialogInterface.OnClickL
 	}
 
 	@Override
-	public final void onClick(DialogInterface _dialog, int _which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// escape the text for use inside a single-quoted JavaScript string literal
 		String content = editText.getText().toString()
 			.replace("\\", "\\\\")

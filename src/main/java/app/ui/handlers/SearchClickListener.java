@@ -15,7 +15,7 @@ public final class SearchClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onClick(View _view) {
+	public final void onClick(View view) {
 		// Queries must be at least 3 characters; shorter ones only get a toast.
 		if (activity.searchField.getText().toString().length() > 2) {
 			// The query is quoted so regex symbols match literally, ignoring case.

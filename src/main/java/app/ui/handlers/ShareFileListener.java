@@ -21,7 +21,7 @@ public final class ShareFileListener implements DialogInterface.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(DialogInterface _dialog, int _which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// First try shares through the FileProvider content URI with a MIME type guessed from the
 		// file name.
 		try {

@@ -19,7 +19,7 @@ public final class ShowCookiesListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	public final void onClick(DialogInterface _dialog, int _which) {
+	public final void onClick(DialogInterface dialog, int which) {
 		inspector.showCookies(cookieManager.getCookie(inspector.webView.getUrl()));
 	}
 }

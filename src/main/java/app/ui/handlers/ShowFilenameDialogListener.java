@@ -18,7 +18,7 @@ public final class ShowFilenameDialogListener implements DialogInterface.OnClick
 	}
 
 	@Override
-	public final void onClick(DialogInterface _dialog, int _which) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		activity.dialog.dismiss();
 
 		// Builds a full-width filename dialog that cannot be cancelled and has cancel and save

@@ -17,7 +17,7 @@ public final class ShowKeyboardClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	@Override public final void onClick(View _view) {
+	@Override public final void onClick(View view) {
 		InputMethodManager clearKeyboard = ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE));
 		clearKeyboard.showSoftInput(activity.pageSourceField, InputMethodManager.SHOW_IMPLICIT);
 	}

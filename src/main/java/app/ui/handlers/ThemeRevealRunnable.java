@@ -43,8 +43,8 @@ public final class ThemeRevealRunnable implements Runnable {
 
 		revealAnimator.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public final void onAnimationEnd(Animator _animator) {
-					super.onAnimationEnd(_animator);
+				public final void onAnimationEnd(Animator animator) {
+					super.onAnimationEnd(animator);
 					// Clears the busy flag only when the reveal finishes, so color changes cannot
 					// overlap.
 					activity.isAnimating = false;
@@ -54,7 +54,7 @@ public final class ThemeRevealRunnable implements Runnable {
 				}
 
 				@Override
-				public final void onAnimationStart(Animator _animator) {
+				public final void onAnimationStart(Animator animator) {
 					// The target color is set at start, not at construction, so the revealed layer
 					// shows the new color only as it appears.
 					activity.revealView.setBackgroundColor(activity.getResources().getColor(targetColorRes));

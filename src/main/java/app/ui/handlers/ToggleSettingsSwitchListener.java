@@ -19,7 +19,7 @@ public final class ToggleSettingsSwitchListener implements View.OnClickListener 
 	}
 
 	@Override
-	public final void onClick(View _view) {
+	public final void onClick(View view) {
 		settings.zoomEnabled = switchView.isChecked();
 	}
 }

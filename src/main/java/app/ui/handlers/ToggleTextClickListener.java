@@ -21,7 +21,7 @@ public final class ToggleTextClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View _view) {
+	public final void onClick(View view) {
 		editText.setText(((boolean) editText.getTag()) ? textWhenChecked : textWhenUnchecked);
 		label.setText(((boolean) editText.getTag()) ? "Parent" : "Inner");
 		editText.setTag(!((boolean) editText.getTag()));

@@ -10,7 +10,7 @@ public final class WindowInsetsListener implements View.OnApplyWindowInsetsListe
 	public static final WindowInsetsListener INSTANCE = new WindowInsetsListener();
 
 	@Override
-	public final WindowInsets onApplyWindowInsets(View _v, WindowInsets _insets) {
-		return _insets;
+	public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+		return insets;
 	}
 }
