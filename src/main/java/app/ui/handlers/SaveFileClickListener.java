@@ -31,30 +31,26 @@ public final class SaveFileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SourceCodeEditor holder = owner;
-        Dialog dlg = dialog;
-        EditText input = fileNameInput;
-
         // stash the editor contents first
-        byte[] bytes = holder.codeEditor.getText().getBytes();
-        holder.fileContent = bytes;
+        byte[] bytes = owner.codeEditor.getText().getBytes();
+        owner.fileContent = bytes;
 
-        dlg.dismiss();
+        dialog.dismiss();
 
         // tell the user to pick where the file goes
-        Toast.makeText(holder, "Please Select The Path Where You Want To Save.", Toast.LENGTH_LONG).show();
+        Toast.makeText(owner, "Please Select The Path Where You Want To Save.", Toast.LENGTH_LONG).show();
 
         // put the write job into the global callback slot
-        FileWriteCallback frame = new FileWriteCallback(holder);
+        FileWriteCallback callback = new FileWriteCallback(owner);
         // This is a single static slot. A later save overwrites a callback that is still pending.
-        FileSaveHelper.pendingCallback = frame;
+        FileSaveHelper.pendingCallback = callback;
 
         // finally pop the system document picker for the user to choose a destination
         Intent in = new Intent(Intent.ACTION_CREATE_DOCUMENT)
                 .setType("text/plain")
                 .addCategory(Intent.CATEGORY_OPENABLE)
-                .putExtra(Intent.EXTRA_TITLE, input.getText().toString());
+                .putExtra(Intent.EXTRA_TITLE, fileNameInput.getText().toString());
 
-        holder.createDocumentLauncher.launch(in);
+        owner.createDocumentLauncher.launch(in);
     }
 }
