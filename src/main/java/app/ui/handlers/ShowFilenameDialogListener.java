@@ -31,10 +31,10 @@ public final class ShowFilenameDialogListener implements DialogInterface.OnClick
 		lp.copyFrom(dialog.getWindow().getAttributes());
 		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		Button dcl = (Button) dialog.findViewById(R.id.dialog_button_cancel);
-		dcl.setOnClickListener(new DialogDismissClickListener(dialog));
-		Button dds = (Button) dialog.findViewById(R.id.dialog_button_save);
-		dds.setOnClickListener(new SaveAsDialogClickListener(activity, dialog));
+		Button cancelButton = dialog.findViewById(R.id.dialog_button_cancel);
+		cancelButton.setOnClickListener(new DialogDismissClickListener(dialog));
+		Button saveButton = dialog.findViewById(R.id.dialog_button_save);
+		saveButton.setOnClickListener(new SaveAsDialogClickListener(activity, dialog));
 		dialog.show();
 		// Layout params are applied after show(), once the window is in use.
 		dialog.getWindow().setAttributes(lp);
