@@ -25,18 +25,18 @@ public final class ShareFileListener implements DialogInterface.OnClickListener 
 		// First try shares through the FileProvider content URI with a MIME type guessed from the
 		// file name.
 		try {
-			Intent Shareit = new Intent(Intent.ACTION_SEND);
-			Shareit.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
-			Shareit.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory));
-			activity. startActivity(Intent.createChooser(Shareit, "Share Via"));
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.dortevia.webpagehtmlsource.provider", activity.currentDirectory));
+			activity. startActivity(Intent.createChooser(shareIntent, "Share Via"));
 		} catch (Exception ex) {
 			// Fallback shares a raw file URI; it runs when the provider call or chooser start
 			// throws.
 			try {
-				Intent Shareit = new Intent(Intent.ACTION_SEND);
-				Shareit.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
-				Shareit.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + activity.currentDirectory));
-				activity. startActivity(Intent.createChooser(Shareit, "Share File"));
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType(URLConnection.guessContentTypeFromName(activity.currentDirectory.getName()));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + activity.currentDirectory));
+				activity. startActivity(Intent.createChooser(shareIntent, "Share File"));
 			} catch (Exception exe) {
 				// Only the second failure is reported and shown to the user.
 				FirebaseCrashlytics.getInstance().recordException(exe);
