@@ -30,9 +30,9 @@ public final class SplashHandoffTask implements Runnable {
         if (openTime == 0 && config.getBoolean("ShouldAskToSelectThemeOnAppInitialization")) {
             splash.resultLauncher.launch(new Intent(splash, ThemeColorChangeActivity.class));
         } else if (config.getBoolean("ShouldShowInterstitialAdOnSplashScreen")) {
-            new ErrorOrSplashTask(splash, splash.billingHelper, 1).run();
+            new ErrorOrSplashTask(splash, splash.openHomeTask, 1).run();
         } else {
-            new SwitchRunnable(splash.billingHelper, 2).run();
+            new SwitchRunnable(splash.openHomeTask, 2).run();
         }
     }
 }

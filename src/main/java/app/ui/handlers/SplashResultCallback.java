@@ -19,6 +19,6 @@ public final class SplashResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        AdsHelper.runSafely(splash.billingHelper);
+        AdsHelper.runSafely(splash.openHomeTask);
     }
 }

@@ -51,7 +51,7 @@ import org.json.JSONArray;
  * remote config and analytics, then posts a follow-up task one second later.
  */
 public class Splash extends AppCompatActivity {
-    public ActivityRunnable billingHelper;
+    public ActivityRunnable openHomeTask;
     public static final int DEFAULT_VALUE = 0;
     public boolean isReady = false;
     public SharedPreferences openTimePrefs;
@@ -170,7 +170,7 @@ public class Splash extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        billingHelper = new ActivityRunnable(this, 5);
+        openHomeTask = new ActivityRunnable(this, 5);
 
         // Init SharedPreference
         openTimePrefs = getSharedPreferences("open-time", 0);
