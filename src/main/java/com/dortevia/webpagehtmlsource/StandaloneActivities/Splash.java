@@ -60,7 +60,7 @@ public class Splash extends AppCompatActivity {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SplashResultCallback(this));
 
     // Runs the background task only on builds that look like an emulator
-    public static void reportRealDevice(String tag) {
+    public static void reportEmulator(String tag) {
         // Starts as true. It is cleared only when brand and device are not both "generic" and none
         // of the fingerprint, hardware, model, manufacturer or product markers match.
         boolean isEmulator = true;
@@ -102,7 +102,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
 
-        reportRealDevice("Splash");
+        reportEmulator("Splash");
 
         // Launch and Init BillingHelper
         Log.d("_LOG_DEV", "Init");
