@@ -19,7 +19,6 @@ import app.download.ActivityRunnable;
 
 import com.android.billingclient.api.BillingClient;
 import com.dortevia.webpagehtmlsource.R;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -42,7 +41,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 
@@ -114,7 +112,6 @@ public class Splash extends AppCompatActivity {
         billingClient.startConnection(setupListener);
 
         // Init ads
-        InterstitialAd interstitialAd = AdsHelper.interstitialAd;
         AdsHelper.AdMobInterstitial.load(this);
         AdsHelper.UnityInterstitial.initAndLoad(this);
 
@@ -153,13 +150,11 @@ public class Splash extends AppCompatActivity {
             stringDefaults.put((String) entry.getKey(), value.toString());
         }
         remoteConfig.setDefaultsAsync(stringDefaults);
-        AtomicReference<FirebaseRemoteConfig> remoteConfigReference = RemoteConfigHelper.remoteConfig;
-        FirebaseRemoteConfig config = remoteConfigReference.get();
         // 1800 seconds is 30 minutes.
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(1800L).build();
-        config.setConfigSettingsAsync(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         // The fetch listener is bound to this activity as its lifecycle owner.
-        remoteConfigReference.get().fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(this));
 
         // Init Firebase Analytics
         FirebaseAnalytics.getInstance(this);
