@@ -83,16 +83,16 @@ public class Splash extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         // The stored value defaults to the current mode, so when nothing is saved the two values
         // are equal and the night mode is left alone.
-        int defaultTheme = getSharedPreferences("AppTheme", 0).getInt("AppTheme", ThemeColorChangeActivity.currentThemeMode(this));
-        int curr = ThemeColorChangeActivity.currentThemeMode(this);
-        Log.d("AppThemeColor", "ThemeModeToSet : " + defaultTheme + " CurrentThemeMode : " + curr);
-        if (curr != defaultTheme) {
+        int savedTheme = getSharedPreferences("AppTheme", MODE_PRIVATE).getInt("AppTheme", ThemeColorChangeActivity.currentThemeMode(this));
+        int currentTheme = ThemeColorChangeActivity.currentThemeMode(this);
+        Log.d("AppThemeColor", "ThemeModeToSet : " + savedTheme + " CurrentThemeMode : " + currentTheme);
+        if (currentTheme != savedTheme) {
             Log.d("AppThemeColor", "CurrentThemeMode != ThemeModeToSet");
-            // 2 is MODE_NIGHT_YES. Any other saved value forces MODE_NIGHT_NO (1).
-            if (defaultTheme == 2) {
-                AppCompatDelegate.setDefaultNightMode(2);
+            // Any saved value other than MODE_NIGHT_YES forces MODE_NIGHT_NO.
+            if (savedTheme == AppCompatDelegate.MODE_NIGHT_YES) {
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
         }
         // The night mode is set before super.onCreate so the first layout inflation already uses
@@ -168,7 +168,7 @@ public class Splash extends AppCompatActivity {
         openHomeTask = new ActivityRunnable(this, 5);
 
         // Init SharedPreference
-        openTimePrefs = getSharedPreferences("open-time", 0);
+        openTimePrefs = getSharedPreferences("open-time", MODE_PRIVATE);
 
         // The handoff runs about 1000 ms after setup, on the looper of the thread that ran
         // onCreate.
