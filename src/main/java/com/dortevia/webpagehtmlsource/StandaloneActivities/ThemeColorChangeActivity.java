@@ -90,15 +90,15 @@ public class ThemeColorChangeActivity extends AppCompatActivity {
         // The current mode is read twice. Both reads give the same fallback and comparison value.
         int defaultTheme = ThemeColorChangeActivity.currentThemeMode(context);
 
-        int defaultTheme_ = sharedPreferences.getInt("AppTheme", defaultTheme);
+        int savedTheme = sharedPreferences.getInt("AppTheme", defaultTheme);
 
-        int curr = ThemeColorChangeActivity.currentThemeMode(context);
+        int currentTheme = ThemeColorChangeActivity.currentThemeMode(context);
 
-        Log.d("AppThemeColor", "ThemeModeToSet : " + defaultTheme_ + " CurrentThemeMode : " + curr);
+        Log.d("AppThemeColor", "ThemeModeToSet : " + savedTheme + " CurrentThemeMode : " + currentTheme);
 
-        if (curr != defaultTheme_) {
+        if (currentTheme != savedTheme) {
             // setLocalNightMode affects only the given delegate, not the app-wide default.
-            delegate.setLocalNightMode(defaultTheme_);
+            delegate.setLocalNightMode(savedTheme);
         }
     }
     public static void circularRevealAnimation(ThemeColorChangeActivity activity, View view, int color) {
@@ -180,7 +180,7 @@ public class ThemeColorChangeActivity extends AppCompatActivity {
         }
     }
     public static void saveThemeMode(Context context, int themeMode) {
-        context.getSharedPreferences("AppTheme", 0).edit().putInt("AppTheme", themeMode).apply();
+        context.getSharedPreferences("AppTheme", Context.MODE_PRIVATE).edit().putInt("AppTheme", themeMode).apply();
     }
 
     /**
