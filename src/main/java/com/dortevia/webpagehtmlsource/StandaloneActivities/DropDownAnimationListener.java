@@ -28,8 +28,8 @@ public final class DropDownAnimationListener implements Animation.AnimationListe
         Animation animation = AnimationUtils.loadAnimation(this.activity, this.animRes);
         animation.setAnimationListener(new SecondPhaseAnimationListener(this));
         // The duration is 75 ms shorter than the resource value, e.g. 400 gives 325.
-        animation.setDuration((long) (this.activity.getResources()
-                .getInteger(R.integer.theme_change_button_drop_down_anim) - 75));
+        animation.setDuration(this.activity.getResources()
+                .getInteger(R.integer.theme_change_button_drop_down_anim) - 75);
         // dropView was hidden by animateButtonDropDown and only reappears now.
         this.dropView.setVisibility(View.VISIBLE);
         this.dropView.startAnimation(animation);

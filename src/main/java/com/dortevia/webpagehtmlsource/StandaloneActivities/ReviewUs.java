@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -83,7 +82,7 @@ public class ReviewUs extends AppCompatActivity {
         closeButton = findViewById(R.id.closeButton);
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         findViewById(R.id.submitFeedback).setOnClickListener(
-                new SubmitClickListener(this, (EditText) findViewById(R.id.feedback), 1));
+                new SubmitClickListener(this, findViewById(R.id.feedback), 1));
         closeButton.setOnClickListener(new ActionClickListener(this, 1));
         findViewById(R.id.reviewBackground).setOnClickListener(new DialogClickListener(this, 1));
         // The close button fades in after a delay.

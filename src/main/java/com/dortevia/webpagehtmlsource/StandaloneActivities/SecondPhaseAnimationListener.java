@@ -21,8 +21,8 @@ public final class SecondPhaseAnimationListener implements Animation.AnimationLi
         DropDownAnimationListener listener = this.outer;
         Animation animation = AnimationUtils.loadAnimation(listener.activity, listener.animRes);
         // The duration is 100 ms shorter than the resource value, e.g. 400 gives 300.
-        animation.setDuration((long) (this.outer.activity.getResources()
-                .getInteger(R.integer.theme_change_button_drop_down_anim) - 100));
+        animation.setDuration(this.outer.activity.getResources()
+                .getInteger(R.integer.theme_change_button_drop_down_anim) - 100);
         // The view is made visible just before its animation so it does not appear early.
         this.outer.secondView.setVisibility(View.VISIBLE);
         this.outer.secondView.startAnimation(animation);

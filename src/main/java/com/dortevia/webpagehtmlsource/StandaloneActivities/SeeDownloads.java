@@ -43,7 +43,7 @@ public class SeeDownloads extends AppCompatActivity {
 
         new BannerManager(this, findViewById(R.id.Adviewll1), null);
 
-        listView = (ListView) findViewById(R.id.download_directories_listview);
+        listView = findViewById(R.id.download_directories_listview);
 
         getSupportActionBar().setTitle("See Downloads");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -74,7 +74,7 @@ public class SeeDownloads extends AppCompatActivity {
             }
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, (String[]) fileNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, fileNames);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new FileItemClickListener(this));
@@ -101,7 +101,7 @@ public class SeeDownloads extends AppCompatActivity {
             fileNames = directoryStack.get(directoryStack.size() - 1).list();
             ArrayAdapter<String> adapter = null;
             try {
-                adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, (String[]) fileNames);
+                adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, fileNames);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Error : " + e.toString(), Toast.LENGTH_LONG).show();
             }

@@ -31,12 +31,12 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        final SwitchCompat jsSwitch = (SwitchCompat) findViewById(R.id.JS_Switch);
+        final SwitchCompat jsSwitch = findViewById(R.id.JS_Switch);
         // A click listener, not a change listener, so only user taps update the field;
         // setChecked below does not fire it.
         jsSwitch.setOnClickListener(new SettingsSwitchListener(this, jsSwitch));
 
-        final SwitchCompat zoomSwitch = (SwitchCompat) findViewById(R.id.Zoom_Switch);
+        final SwitchCompat zoomSwitch = findViewById(R.id.Zoom_Switch);
         zoomSwitch.setOnClickListener(new ToggleSettingsSwitchListener(this, zoomSwitch));
 
         // Switches are seeded from the caller's "Zoom" and "Javascript" extras, each false when

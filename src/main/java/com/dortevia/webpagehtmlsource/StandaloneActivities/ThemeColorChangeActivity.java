@@ -229,24 +229,24 @@ public class ThemeColorChangeActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_theme_color_change);
-        toolbar = (Toolbar) findViewById(R.id.appbar);
+        toolbar = findViewById(R.id.appbar);
         toolbar.setTitle(getString(R.string.set_apptheme_color));
         toolbar.getMenu().findItem(R.id.proceed).setOnMenuItemClickListener(this.proceedListener);
         this.revealView = findViewById(R.id.reveal);
         this.revealBackground = findViewById(R.id.revealBackground);
-        ImageView darkColor1 = (ImageView) findViewById(R.id.theme_color_dark_1);
-        ImageView darkColor2 = (ImageView) findViewById(R.id.theme_color_dark_2);
-        ImageView darkColor3 = (ImageView) findViewById(R.id.theme_color_dark_3);
-        ImageView lightColor1 = (ImageView) findViewById(R.id.theme_color_light_1);
-        ImageView lightColor2 = (ImageView) findViewById(R.id.theme_color_light_2);
-        ImageView lightColor3 = (ImageView) findViewById(R.id.theme_color_light_3);
+        ImageView darkColor1 = findViewById(R.id.theme_color_dark_1);
+        ImageView darkColor2 = findViewById(R.id.theme_color_dark_2);
+        ImageView darkColor3 = findViewById(R.id.theme_color_dark_3);
+        ImageView lightColor1 = findViewById(R.id.theme_color_light_1);
+        ImageView lightColor2 = findViewById(R.id.theme_color_light_2);
+        ImageView lightColor3 = findViewById(R.id.theme_color_light_3);
 
-        darkCardView = (CardView) findViewById(R.id.dark_cardview_holder);
-        lightCardView = (CardView) findViewById(R.id.light_cardview_holder);
-        darkLinearLayout = (LinearLayout) findViewById(R.id.dark_linearlayout_holder);
-        lightLinearLayout = (LinearLayout) findViewById(R.id.light_linearlayout_holder);
-        darkThemeTextView = (TextView) findViewById(R.id.DarkThemeTextView);
-        lightThemeTextView = (TextView) findViewById(R.id.LightThemeTextView);
+        darkCardView = findViewById(R.id.dark_cardview_holder);
+        lightCardView = findViewById(R.id.light_cardview_holder);
+        darkLinearLayout = findViewById(R.id.dark_linearlayout_holder);
+        lightLinearLayout = findViewById(R.id.light_linearlayout_holder);
+        darkThemeTextView = findViewById(R.id.DarkThemeTextView);
+        lightThemeTextView = findViewById(R.id.LightThemeTextView);
 
         (new Handler()).postDelayed(
                 new ThemePreviewRunnable(this, darkColor1, darkColor2, darkColor3, lightColor1, lightColor2, lightColor3),

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -95,7 +94,7 @@ public class WebInspector extends PageSourceActivity implements SearchView.OnQue
         ThemeColorChangeActivity.applySavedTheme(this, getDelegate());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_inspector);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         drawerLayout = findViewById(R.id.drawerLayout);
         searchField = findViewById(R.id.logView);
