@@ -31,9 +31,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 			default: {
 				WebInspector inspector = (WebInspector) host;
 				if (inspector.drawerLayout.isDrawerOpen(Gravity.END)) { 
-					inspector.searchField.setText("");
+					inspector.logView.setText("");
 				} else if (inspector.drawerLayout.isDrawerOpen(Gravity.START)) {
-					inspector.resultItems.clear();
+					inspector.requestedUrls.clear();
 				}
 				// The list is refreshed even when no drawer is open.
 				inspector.listAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class WebInspectorTest {
     public void consoleMessageReachesTheLog() {
         shadowOf(webView).getWebChromeClient()
                 .onConsoleMessage(new ConsoleMessage("2", PAGE, 1, ConsoleMessage.MessageLevel.LOG));
-        assertEquals("2\n", inspector.searchField.getText().toString());
+        assertEquals("2\n", inspector.logView.getText().toString());
     }
 
     @Test

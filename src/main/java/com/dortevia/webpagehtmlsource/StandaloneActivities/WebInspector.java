@@ -64,9 +64,9 @@ public class WebInspector extends PageSourceActivity implements SearchView.OnQue
     public EditText consoleInput;
     public SearchView searchView;
     /** The console log (END drawer). */
-    public TextView searchField;
+    public TextView logView;
     public DrawerLayout drawerLayout;
-    public List<String> resultItems = new ArrayList<>();
+    public List<String> requestedUrls = new ArrayList<>();
     public ArrayAdapter<String> listAdapter;
 
     /** Told by the page script whether the touch inspector is on. */
@@ -97,12 +97,12 @@ public class WebInspector extends PageSourceActivity implements SearchView.OnQue
         setSupportActionBar(findViewById(R.id.toolbar));
 
         drawerLayout = findViewById(R.id.drawerLayout);
-        searchField = findViewById(R.id.logView);
+        logView = findViewById(R.id.logView);
         consoleInput = findViewById(R.id.consoleInput);
         consoleInput.setOnKeyListener(new ConsoleKeyListener(this));
 
         ListView requestList = findViewById(R.id.requestList);
-        listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, resultItems);
+        listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, requestedUrls);
         requestList.setAdapter(listAdapter);
         requestList.setOnItemClickListener(new WebInspectorItemClickListener(this));
         requestList.setOnItemLongClickListener(new CopyToClipboardLongClickListener(this));
@@ -122,14 +122,14 @@ public class WebInspector extends PageSourceActivity implements SearchView.OnQue
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                resultItems.add(url);
+                requestedUrls.add(url);
                 listAdapter.notifyDataSetChanged();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage message) {
-                searchField.append(message.message() + "\n");
+                logView.append(message.message() + "\n");
                 return true;
             }
         });
