@@ -10,22 +10,21 @@ import com.dortevia.webpagehtmlsource.R;
  * Last stage of the drop-down chain. It shows and animates secondView.
  */
 public final class SecondPhaseAnimationListener implements Animation.AnimationListener {
-    public final DropDownAnimationListener outer;
+    public final DropDownAnimationListener dropDownListener;
 
 
     public SecondPhaseAnimationListener(DropDownAnimationListener listener) {
-        this.outer = listener;
+        this.dropDownListener = listener;
     }
 
     public final void onAnimationEnd(Animation finished) {
-        DropDownAnimationListener listener = this.outer;
-        Animation animation = AnimationUtils.loadAnimation(listener.activity, listener.animRes);
+        Animation animation = AnimationUtils.loadAnimation(this.dropDownListener.activity, this.dropDownListener.animRes);
         // The duration is 100 ms shorter than the resource value, e.g. 400 gives 300.
-        animation.setDuration(this.outer.activity.getResources()
+        animation.setDuration(this.dropDownListener.activity.getResources()
                 .getInteger(R.integer.theme_change_button_drop_down_anim) - 100);
         // The view is made visible just before its animation so it does not appear early.
-        this.outer.secondView.setVisibility(View.VISIBLE);
-        this.outer.secondView.startAnimation(animation);
+        this.dropDownListener.secondView.setVisibility(View.VISIBLE);
+        this.dropDownListener.secondView.startAnimation(animation);
     }
 
     public final void onAnimationStart(Animation animation) {
