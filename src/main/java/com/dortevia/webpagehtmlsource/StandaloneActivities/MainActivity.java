@@ -127,7 +127,7 @@ public class MainActivity extends PageSourceActivity {
                 // The timer polls the WebView's own progress every tick for at most 5 seconds. The
                 // bar hides once progress reaches 96 or the time runs out, whichever comes first.
                 new CountDownTimer(5000, 1) {
-                    @Override public final void onTick(long millisUntilFinished) {progressBar.setProgress(Math.round(previewWebView.getProgress()));int cp = previewWebView.getProgress(); if(96<=cp){progressBar.setVisibility(View.GONE);}else{cp = previewWebView.getProgress();}} @Override public final void onFinish() {progressBar.setVisibility(View.GONE);}}.start();super.onPageStarted(view, url, favicon);}});
+                    @Override public final void onTick(long millisUntilFinished) {progressBar.setProgress(Math.round(previewWebView.getProgress()));int progress = previewWebView.getProgress(); if(96<=progress){progressBar.setVisibility(View.GONE);}} @Override public final void onFinish() {progressBar.setVisibility(View.GONE);}}.start();super.onPageStarted(view, url, favicon);}});
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
             // Only a launch intent with extras prefills the field. The fallback is the URL last
@@ -152,10 +152,10 @@ public class MainActivity extends PageSourceActivity {
     public final String getCurrentUrl() {return previewWebView.getUrl();}
 
     public final void initZoom() {
-        zoomCheckBox = findViewById(R.id.zoom); Bundle b=getIntent().getExtras();
+        zoomCheckBox = findViewById(R.id.zoom); Bundle extras=getIntent().getExtras();
         // Requires launch extras. Without them requireNonNull throws, which onCreate's catch turns
         // into an error toast.
-        Objects.requireNonNull(b);Boolean autoZoom = b.getBoolean(getString(R.string.KEY_zoom),false);
+        Objects.requireNonNull(extras);boolean autoZoom = extras.getBoolean(getString(R.string.KEY_zoom),false);
         if(autoZoom){previewWebView.getSettings().setBuiltInZoomControls(true); previewWebView.getSettings().setSupportZoom(true); zoomCheckBox.setChecked(true);}
         zoomCheckBox.setOnClickListener(new ViewActionClickListener(this, 0));
     }
@@ -189,13 +189,13 @@ public class MainActivity extends PageSourceActivity {
      * gives "a=1" and " b=2". Existing cookies are removed first.
      */
     public static void addCookies(String cookieList, Context context) {
-        String to_add[] = cookieList.split(";");
-        Log.d("DebugLog", Arrays.toString(to_add));
+        String[] cookiePairs = cookieList.split(";");
+        Log.d("DebugLog", Arrays.toString(cookiePairs));
         if(Build.VERSION.SDK_INT >= 22){
             CookieManager.getInstance().flush(); CookieManager cookieManager =  CookieManager.getInstance();
             // On API 22 and later the new cookies are added only in CookieSetCallback, after the
             // asynchronous removal finishes.
-            cookieManager.removeAllCookies(new CookieSetCallback(to_add, context));
+            cookieManager.removeAllCookies(new CookieSetCallback(cookiePairs, context));
         } else {
             CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(instance);
             cookieSyncMngr.startSync();
@@ -204,7 +204,7 @@ public class MainActivity extends PageSourceActivity {
             cookieManager.removeSessionCookie();
             cookieSyncMngr.stopSync();
             cookieSyncMngr.sync();
-            for (String s : to_add) {
+            for (String s : cookiePairs) {
                 // Cookies are bound to the preview's current URL at the moment they are set.
                 CookieManager.getInstance().setCookie(previewWebView.getUrl(), s);
             }
@@ -216,7 +216,7 @@ public class MainActivity extends PageSourceActivity {
         // Falls back to the no_cookies_found text both before the WebView exists and when the URL
         // has no cookies.
         if(previewWebView == null){return context.getResources().getString(R.string.no_cookies_found);}
-        String CookieValue = CookieManager.getInstance().getCookie(previewWebView.getUrl()); if(CookieValue != null){return  CookieValue;}else{return context.getResources().getString(R.string.no_cookies_found);}}
+        String cookieValue = CookieManager.getInstance().getCookie(previewWebView.getUrl()); if(cookieValue != null){return  cookieValue;}else{return context.getResources().getString(R.string.no_cookies_found);}}
 
     public static void setCookiesEnabled(boolean isEnabled, Context context) {
         if (isEnabled) {
@@ -291,14 +291,14 @@ public class MainActivity extends PageSourceActivity {
             Button closeButton = evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_CLOSE_button);
             closeButton.setOnClickListener(new DismissDialogListener(this));
             EditText editText = evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_edittext);
-            Button clear_button = evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_CLEAR_button);
+            Button clearButton = evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_CLEAR_button);
             // Sample script, inserted only when the dialog is first built.
-            clear_button.setOnClickListener(new ClearEvaluationListener(this, editText)); editText.append("(function() { return \"this\"; })();"); //Evaluate JS
+            clearButton.setOnClickListener(new ClearEvaluationListener(this, editText)); editText.append("(function() { return \"this\"; })();"); //Evaluate JS
         }
         ((TextView) evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_headline)).setText(R.string.evaluate_javascript);
         EditText et = evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_edittext);
-        Button CopyButton = evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_COPY_button); CopyButton.setText(R.string.Evaluate);
-        CopyButton.setOnClickListener(new EvaluateScriptListener(this, et));
+        Button evaluateButton = evaluateJsDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_COPY_button); evaluateButton.setText(R.string.Evaluate);
+        evaluateButton.setOnClickListener(new EvaluateScriptListener(this, et));
         evaluateJsDialog.show();
     }
 
@@ -317,13 +317,13 @@ public class MainActivity extends PageSourceActivity {
 
     public void OpenCookieSettings(View v) {
         try {
-            String CookieValue = CookieManager.getInstance().getCookie(getCurrentUrl());
-            if (CookieValue != null) {
+            String cookieValue = CookieManager.getInstance().getCookie(getCurrentUrl());
+            if (cookieValue != null) {
                 // A missing cookie value and an empty one both open Cookies with the
                 // no_cookies_found text.
-                if (!CookieValue.equals("")) {
-                    startActivity(new Intent(this, Cookies.class).putExtra("text", CookieValue));
-                    Log.d("DebugLog", CookieValue);
+                if (!cookieValue.equals("")) {
+                    startActivity(new Intent(this, Cookies.class).putExtra("text", cookieValue));
+                    Log.d("DebugLog", cookieValue);
                 } else {
                     String noCookiesFoundStr = getResources().getString(R.string.no_cookies_found);
                     startActivity(new Intent(this, Cookies.class).putExtra("text", noCookiesFoundStr));}
