@@ -24,7 +24,7 @@ import config.RemoteConfigHelper;
 
 import app.download.DeferredAction;
 
-import listeners.ShareListener;
+import listeners.FollowUpRunnable;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -101,7 +101,7 @@ public final class AdsHelper {
             runSafely(runnable);
             return;
         }
-        activity.runOnUiThread(new ShareListener(activity, runnable, 2));
+        activity.runOnUiThread(new FollowUpRunnable(activity, runnable, 2));
     }
 
     public static void preloadInterstitial(Activity activity) {

@@ -33,8 +33,8 @@ import java.util.concurrent.Executors;
 
 import app.ads2.AdsHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import listeners.ShareListener;
-import pdf.PdfPrintAdapter;
+import listeners.FollowUpRunnable;
+import pdf.PdfLayoutCallback;
 import pdf.PdfPrintConfig;
 import storage.FileStorage;
 
@@ -191,7 +191,7 @@ public class PageSourceActivity extends FileSaveHelper {
         @Override
         public final void onFileSaved(final Uri fileUri) {
             progressDialog.resolveFileInfo(fileUri);
-            Runnable finalJob = new ShareListener(this, fileUri, 1);
+            Runnable finalJob = new FollowUpRunnable(this, fileUri, 1);
             progressDialog.postCompletion(finalJob, getString(R.string.saved_file));
         }
 
@@ -235,9 +235,9 @@ public class PageSourceActivity extends FileSaveHelper {
                 PdfPrintConfig config = new PdfPrintConfig(attributes);
                 PdfContext listener = new PdfContext(owner);
                 try {
-                    // Layout is started directly on the adapter; PdfPrintAdapter receives the
+                    // Layout is started directly on the adapter; PdfLayoutCallback receives the
                     // result and later writes into folder.
-                    printAdapter.onLayout(null, attributes, null, new PdfPrintAdapter(config, printAdapter, folder, owner.pdfName, listener), null);
+                    printAdapter.onLayout(null, attributes, null, new PdfLayoutCallback(config, printAdapter, folder, owner.pdfName, listener), null);
                 } catch (Exception e) {
                     e = new Exception("Error : " + e + ". Please Try Again");
                     // Failures are rewrapped with a retry hint and shown by UiTask kind 0 on the

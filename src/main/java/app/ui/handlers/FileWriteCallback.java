@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.download.FileSaveHelper;
 import app.ads2.MiscRunnable;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor;
-import listeners.ShareListener;
+import listeners.FollowUpRunnable;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public final class FileWriteCallback implements FileSaveHelper.SaveCallback {
                 outputStream.write(activity.fileContent);
                 outputStream.close();
             }
-            activity.runOnUiThread(new ShareListener(this, uri, 4));
+            activity.runOnUiThread(new FollowUpRunnable(this, uri, 4));
         } catch (IOException error) {
             onError(error);
         }

@@ -15,12 +15,12 @@ import app.ui.handlers.OpenFolderListener;
  * Runs the step after a file is saved or before a task runs. Kind 1 opens the saved PDF, kind 2
  * shows a loaded interstitial before the task, and kind 4 offers to open the saved file's folder.
  */
-public final class ShareListener implements Runnable {
+public final class FollowUpRunnable implements Runnable {
     public final Object owner;
     public final Object payload;
     public final int kind;
 
-    public ShareListener(Object owner, Object payload, int kind) {
+    public FollowUpRunnable(Object owner, Object payload, int kind) {
         this.owner = owner;
         this.payload = payload;
         this.kind = kind;

@@ -25,14 +25,14 @@ import app.download.UiTask;
  * The LayoutResultCallback and WriteResultCallback constructors are public in the android-all jar
  * this project compiles against; the SDK's android.jar hides them (@hide).
  */
-public final class PdfPrintAdapter extends PrintDocumentAdapter.LayoutResultCallback {
+public final class PdfLayoutCallback extends PrintDocumentAdapter.LayoutResultCallback {
     public final PdfPrintConfig config;
     public final PrintDocumentAdapter printAdapter;
     public final File folder;
     public final String name;
     public final PdfContext context;
 
-    public PdfPrintAdapter(PdfPrintConfig config, PrintDocumentAdapter printAdapter, File folder, String name, PdfContext context) {
+    public PdfLayoutCallback(PdfPrintConfig config, PrintDocumentAdapter printAdapter, File folder, String name, PdfContext context) {
         this.config = config;
         this.printAdapter = printAdapter;
         this.folder = folder;
