@@ -42,13 +42,14 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.mod.dlg;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.core.properties.ClientProperties;
 
-import g.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -66,7 +67,7 @@ import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.Objects;
 
-public class Activity extends j_2 {
+public class Activity extends AppCompatActivity {
     public ShareSourceTask fetchTask;
     public AdsManager adManager;
     public SaveSourceTask saveTask;
@@ -147,7 +148,7 @@ public class Activity extends j_2 {
                 try {
                     startActivity(pendingIntent);
                 } catch (Exception e) {
-                    i_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     // This is a fallback for devices where the chooser cannot be started. If it
                     // fails too, the file is still saved, so the user is only told it could not be
                     // opened.
@@ -228,7 +229,7 @@ public void showAdNetwork(String network) {
                     showNextAd();
                 } else {
                     launchPendingIntent();
-                    i_2.a().b(new Exception("Activity:" + c.e.d.o.v.y0.m.a.b(remoteConfig.a("FirstTime").a_5.p.getValue(), String.class).toLowerCase() + "Else:" + adStep));}}
+                    FirebaseCrashlytics.getInstance().recordException(new Exception("Activity:" + c.e.d.o.v.y0.m.a.b(remoteConfig.a("FirstTime").a_5.p.getValue(), String.class).toLowerCase() + "Else:" + adStep));}}
             break;
         case "unity":
             // A Unity ad is shown at most once per activity instance. Its completion is handled by
@@ -241,7 +242,7 @@ public void showAdNetwork(String network) {
                 showNextAd();
             } else {
                 launchPendingIntent();
-                i_2.a().b(new Exception("Activity:" + c.e.d.o.v.y0.m.a.b(remoteConfig.a("FirstTime").a_5.p.getValue(), String.class).toLowerCase() + "Else:" + adStep));}
+                FirebaseCrashlytics.getInstance().recordException(new Exception("Activity:" + c.e.d.o.v.y0.m.a.b(remoteConfig.a("FirstTime").a_5.p.getValue(), String.class).toLowerCase() + "Else:" + adStep));}
             break;
         // An unknown or empty network name disables further ads and runs the action directly.
         default: launchPendingIntent();
@@ -354,7 +355,7 @@ public void showAdNetwork(String network) {
             return;
         } else if (sourceBytes == null) {
             Toast.makeText(this.getApplicationContext(), "Error while Parsing source code.", Toast.LENGTH_LONG).show();
-            i_2.a().b(new Exception("Error while Parsing source code."));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("Error while Parsing source code."));
             return;
         }
         // 367 is the request code used for the in-app update flow. A cancel is only reported,
@@ -424,7 +425,7 @@ public void showAdNetwork(String network) {
                             }
                         }
                     } catch (Exception e) {
-                        i_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             } catch (Exception e) {
@@ -436,7 +437,7 @@ public void showAdNetwork(String network) {
                 long timestamp = System.currentTimeMillis() - core.c_4;
                 v controller = core.f;
                 controller.d.b(new w(controller, timestamp, crash));
-                i_2.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -560,7 +561,7 @@ public void showAdNetwork(String network) {
         dlg.Show(this);
         dlg.Show(this);
         dlg.Show(this);
-        ThemeColorChangeActivity.applyThemeToDelegate(this, s());
+        ThemeColorChangeActivity.applyThemeToDelegate(this, getDelegate());
         super.onCreate(savedInstanceState);
 
         try {
@@ -584,7 +585,7 @@ public void showAdNetwork(String network) {
             currentUrl = urlField.getText().toString();
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-            i_2.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -618,7 +619,7 @@ public void showAdNetwork(String network) {
                     }
                 } else answer = "Please Enter A URL";
             } catch (IOException e) {
-                i_2.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 this.answer = "Error : " + e.toString();
             }
             // A null result tells onPostExecute to show the message stored in answer instead of
@@ -673,7 +674,7 @@ public void showAdNetwork(String network) {
                             shareFilefallback.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + pendingIntent.getStringExtra("FilePath")));
                             startActivity(Intent.createChooser(shareFilefallback, "Share File"));
                         } catch (Exception ex) {
-                            i_2.a().b(ex);
+                            FirebaseCrashlytics.getInstance().recordException(ex);
                             Toast.makeText(getApplicationContext(), "Error While Sharing File. Error : " + ex.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -724,14 +725,14 @@ public void showAdNetwork(String network) {
                     }
                 } else answer = "Please Enter A URL";
             } catch (IOException ex) {
-                i_2.a().b(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
                 // An unknown host is detected by class name in the message, so the user sees the
                 // URL that was tried rather than the raw exception.
                 if (ex.toString().contains(UnknownHostException.class.getName())) {
                     answer = "Error : URL Is Invalid. \nURL : " + URLUtil.guessUrl(urls[0]);
                 } else {
                     answer = "Error : " + ex.toString();
-                    i_2.a().b(ex);
+                    FirebaseCrashlytics.getInstance().recordException(ex);
                 }
             }
             return null;
@@ -797,13 +798,13 @@ public void showAdNetwork(String network) {
                                                 Toast.makeText(Activity.this, "Please Select The Path Where You Want To Save.", Toast.LENGTH_LONG).show();
                                                 startActivityForResult(intent, 11);
                                             } catch (Exception e) {
-                                                i_2.a().b(e);
+                                                FirebaseCrashlytics.getInstance().recordException(e);
                                             }
                                         })
                                         .setCancelable(false)
                                         .show();
                             } catch (Exception e) {
-                                i_2.a().b(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                                 if (!isFinishing()) {
                                     Toast.makeText(Activity.this, "Error : " + e.toString(), Toast.LENGTH_LONG).show();
                                 }

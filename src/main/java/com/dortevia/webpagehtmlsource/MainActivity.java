@@ -44,7 +44,6 @@ import app.support.helpers.InterstitialContentCallback;
 import app.support.helpers.RemoteConfigListener;
 import app.support.helpers.SaveDialogOkListener;
 import app.support.helpers.SdkLevels;
-import c.e.d.n.i_2;
 import c.e.d.o.f_2;
 
 import com.google.android.gms.ads.AdRequest;
@@ -54,11 +53,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import g.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -80,7 +80,7 @@ import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.Objects;
 
-public class MainActivity extends j_2 {
+public class MainActivity extends AppCompatActivity {
 
     public CountDownTimer exitTimer;
     // set on the first back press and cleared when the exit timer finishes
@@ -487,7 +487,7 @@ public class MainActivity extends j_2 {
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-            i_2.a().b(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -571,7 +571,7 @@ public class MainActivity extends j_2 {
                                             }
                                         }).setCancelable(false).show();
                             } catch (Exception e) {
-                                i_2.a().b(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     }
@@ -585,7 +585,7 @@ public class MainActivity extends j_2 {
                         // The viewer gets a content URI plus a read grant. If the chooser cannot
                         // start, a direct start is tried, and only when that fails too is "no app"
                         // shown.
-                        Uri path = FileProvider.b(MainActivity.this, "com.dortevia.webpagehtmlsource.provider", new File(filePath));
+                        Uri path = FileProvider.getUriForFile(MainActivity.this, "com.dortevia.webpagehtmlsource.provider", new File(filePath));
                         Intent objIntent = new Intent(Intent.ACTION_VIEW);
                         try {
                             objIntent.setDataAndType(path, "application/pdf");
@@ -649,7 +649,7 @@ public class MainActivity extends j_2 {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder(StrictMode.getThreadPolicy()).permitDiskWrites().build();
             StrictMode.setThreadPolicy(policy);
             saveLastUrl(getCurrentUrl());
-            Snackbar.h(findViewById(R.id.main), "Saving Files", Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(findViewById(R.id.main), "Saving Files", Snackbar.LENGTH_SHORT).show();
             new SaveSourceTask().execute(new String[]{getCurrentUrl()});
         } else {
             Toast.makeText(this, "URL Is Empty", Toast.LENGTH_LONG).show();
@@ -756,7 +756,7 @@ public class MainActivity extends j_2 {
                 // written in that case, and the failure is reported.
                 if (pendingFile == null) {
                     Toast.makeText(getApplicationContext(), "Error while Parsing source code.", Toast.LENGTH_LONG).show();
-                    i_2.a().b(new Exception("Error while Parsing source code."));
+                    FirebaseCrashlytics.getInstance().recordException(new Exception("Error while Parsing source code."));
                 } else {
                     OutputStream outputDatas = null;
                     try {
@@ -767,7 +767,7 @@ public class MainActivity extends j_2 {
                         }
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Error : " + e.toString(), Toast.LENGTH_LONG).show();
-                        i_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         return;
                     } finally {
                         try { if (outputDatas != null) outputDatas.close(); } catch (IOException ignored) { }
@@ -824,17 +824,17 @@ public class MainActivity extends j_2 {
                             } else {
                                 Toast.makeText(getApplicationContext(), "File Stored Successfully In Your Selected Path.", Toast.LENGTH_LONG).show();
                                 if (Build.VERSION.SDK_INT >= SdkLevels.FOLDER_VIEW_MIN) {
-                                    final Snackbar snackbar_success = Snackbar.h(findViewById(R.id.main), "Open Stored File.", Snackbar.LENGTH_LONG);
-                                    snackbar_success.i("Open File", v -> {
+                                    final Snackbar snackbar_success = Snackbar.make(findViewById(R.id.main), "Open Stored File.", Snackbar.LENGTH_LONG);
+                                    snackbar_success.setAction("Open File", v -> {
                                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                                         intent1.setDataAndType(returnUri, "vnd.android.document/directory");
                                         startActivity(Intent.createChooser(intent1, "Open folder"));
                                     });
-                                    snackbar_success.j();
+                                    snackbar_success.show();
                                 }
                             }
                         } catch (Exception e) {
-                            i_2.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 }
@@ -869,7 +869,7 @@ public class MainActivity extends j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate so the inflated views pick it up.
-        ThemeColorChangeActivity.applyThemeToDelegate(this, s());
+        ThemeColorChangeActivity.applyThemeToDelegate(this, getDelegate());
         super.onCreate(savedInstanceState);
         appContext = this;
         try {
@@ -1044,7 +1044,7 @@ public class MainActivity extends j_2 {
                 Toast.makeText(this, "Please Download This App In Order to use this Feature", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, "Error : " + e, Toast.LENGTH_LONG).show();
-                i_2.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
     }
@@ -1161,7 +1161,7 @@ public class MainActivity extends j_2 {
                         errorMessage = "Error : URL Is Invalid. \nURL : " + urlString;
                     } else {
                         errorMessage = "Error : " + e.toString();
-                        i_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
@@ -1201,15 +1201,15 @@ public class MainActivity extends j_2 {
                         shareIntent.setType(URLConnection.guessContentTypeFromName(file2.getName()));
                         // The file is exposed through the provider authority. That authority must
                         // match the provider declared for this package, or sharing fails.
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(MainActivity.this, "com.dortevia.webpagehtmlsource.provider", file2));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MainActivity.this, "com.dortevia.webpagehtmlsource.provider", file2));
                         startActivity(Intent.createChooser(shareIntent, "Share Via"));
                     } catch (IOException e) {
                         Toast.makeText(getApplicationContext(), String.valueOf(e), Toast.LENGTH_LONG).show();
-                        i_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 } catch (FileNotFoundException e) {
                     Log.d("error", String.valueOf(e));
-                    i_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     Toast.makeText(getApplicationContext(), String.valueOf(e), Toast.LENGTH_LONG).show();
                 } finally {
                     try {
@@ -1218,7 +1218,7 @@ public class MainActivity extends j_2 {
                         }
                     } catch (IOException e) {
                         Toast.makeText(getApplicationContext(), String.valueOf(e), Toast.LENGTH_LONG).show();
-                        i_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             } else {
@@ -1273,7 +1273,7 @@ public class MainActivity extends j_2 {
                     errorMessage = "Error : URL Is Invalid. \nURL : " + urlString;
                 } else {
                     errorMessage = "Error : " + e.toString();
-                    i_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
             return result;
@@ -1328,12 +1328,12 @@ public class MainActivity extends j_2 {
                                             AppUtils.getString(MainActivity.this, R.string.save_in_folder),
                                             (dialog, which) -> askSavePath(result, dialog, which)).setCancelable(false).show();
                         } catch (Exception e) {
-                            i_2.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 } catch (IOException e) {
                     Toast.makeText(getApplicationContext(), String.valueOf(e), Toast.LENGTH_LONG).show();
-                    i_2.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
                     try {
                         if (fileOutputStream != null) {
@@ -1341,7 +1341,7 @@ public class MainActivity extends j_2 {
                         }
                     } catch (IOException e) {
                         Toast.makeText(getApplicationContext(), String.valueOf(e), Toast.LENGTH_LONG).show();
-                        i_2.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             } else {

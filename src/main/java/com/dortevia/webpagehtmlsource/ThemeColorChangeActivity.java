@@ -23,10 +23,10 @@ import android.widget.TextView;
 import ui.theme.reveal.ThemeColorSwapRunnable;
 import ui.theme.reveal.ThemeRevealEndListener;
 
-import g.b.k.AppCompatActivity;
-import g.b.k.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import g.b.k.AppCompatDelegateImpl;
-import g.i.e.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lets the user pick a dark (2) or light (1) theme with a circular reveal animation. The choice is
