@@ -96,7 +96,7 @@ public class Activity extends AppCompatActivity {
             Log.d("DebugLog", UnityAds.isReady("Home_Interstitial") + String.valueOf(!unityAdShown));
             UnityAds.setListener(new UnityAdsListener(this));
             Log.d("DebugLog", "Unity Initialize starting");
-            UnityAds.initialize((Context) this, "YOUR_UNITY_GAME_ID", false, (IUnityAdsInitializationListener) new UnityInitializationListener(this)); }}
+            UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false, (IUnityAdsInitializationListener) new UnityInitializationListener(this)); }}
     public void AllFunctionsMode(View v) {
         if (AppUtils.isValidUrlInput(urlField, this)) {
             Bundle bundle = new Bundle();
@@ -152,10 +152,10 @@ public class Activity extends AppCompatActivity {
                     // This is a fallback for devices where the chooser cannot be started. If it
                     // fails too, the file is still saved, so the user is only told it could not be
                     // opened.
-                    Intent selectedUri = new Intent(Intent.ACTION_VIEW);
-                    selectedUri.setDataAndType(savedUri, "vnd.android.document/directory");
+                    Intent folderIntent = new Intent(Intent.ACTION_VIEW);
+                    folderIntent.setDataAndType(savedUri, "vnd.android.document/directory");
                     try {
-                        startActivity(selectedUri);
+                        startActivity(folderIntent);
                     } catch (Exception e1) {
                         Toast.makeText(this, "We are not able to open Files Due to : " + e1.toString() + "\nThe Files Are Stored On Your Selected Location.", Toast.LENGTH_LONG).show();
                     }
@@ -248,7 +248,7 @@ public void showAdNetwork(String network) {
         default: launchPendingIntent();
             interstitialDone = true;}}
     public String buildFolderName() {
-        String Time = (String) DateFormat.format("dd-MMMM-yyyy", new Date().getTime());
+        String date = (String) DateFormat.format("dd-MMMM-yyyy", new Date().getTime());
         try {
             URL url = new URL(URLUtil.guessUrl(urlField.getText().toString()));
             // The path becomes a file name fragment by turning slashes into dashes. "/a/b/"
@@ -259,7 +259,7 @@ public void showAdNetwork(String network) {
                 extension = extension.substring(0, extension.length() - 1);
             String hostText = url.getHost();
             String hostName = hostText.replaceAll("www.", "");
-            return hostName + extension + File.separator + Time;
+            return hostName + extension + File.separator + date;
         } catch (MalformedURLException malformedURLException) {
             Log.d("DebugLog", Objects.requireNonNull(malformedURLException.getMessage()));
             malformedURLException.printStackTrace();
@@ -275,7 +275,7 @@ public void showAdNetwork(String network) {
                 .replaceAll("www.", "")
                 .replaceAll(".com", "")
                 .replaceAll(".in", "")
-                + File.separator + Time;
+                + File.separator + date;
     }
 
     public void EditCode(View view) {
@@ -403,9 +403,9 @@ public void showAdNetwork(String network) {
                             // SdkLevels.openFolderMinSdk upward.
                             if (Build.VERSION.SDK_INT >= SdkLevels.openFolderMinSdk)
                                 builderSingle.setNegativeButton("View File", (dialog, which) -> {
-                                    Intent selectedUri = new Intent(Intent.ACTION_VIEW);
-                                    selectedUri.setDataAndType(savedUri, "vnd.android.document/directory");
-                                    pendingIntent = Intent.createChooser(selectedUri, "Open folder");
+                                    Intent folderIntent = new Intent(Intent.ACTION_VIEW);
+                                    folderIntent.setDataAndType(savedUri, "vnd.android.document/directory");
+                                    pendingIntent = Intent.createChooser(folderIntent, "Open folder");
                                     pendingIntent.putExtra("FileAct", 6);
                                     showAdThenLaunch();
                                 });
@@ -415,9 +415,9 @@ public void showAdNetwork(String network) {
                             if (Build.VERSION.SDK_INT >= SdkLevels.openFolderMinSdk) {
                                 Snackbar snackbar = Snackbar.make(findViewById(R.id.main), "Open Stored File.", Snackbar.LENGTH_LONG);
                                 snackbar.setAction("Open File", view -> {
-                                    Intent selectedUri = new Intent(Intent.ACTION_VIEW);
-                                    selectedUri.setDataAndType(savedUri, "vnd.android.document/directory");
-                                    pendingIntent = Intent.createChooser(selectedUri, "Open folder");
+                                    Intent folderIntent = new Intent(Intent.ACTION_VIEW);
+                                    folderIntent.setDataAndType(savedUri, "vnd.android.document/directory");
+                                    pendingIntent = Intent.createChooser(folderIntent, "Open folder");
                                     pendingIntent.putExtra("FileAct", 6);
                                     showAdThenLaunch();
                                 });
@@ -481,17 +481,17 @@ public void showAdNetwork(String network) {
                                     urlField.setText("");
                                     urlField.append(url);
                                     currentUrl = urlField.getText().toString();
-                                } catch (Exception ignored) {
-                                    Toast.makeText(getApplicationContext(), "Error : " + ignored.getMessage(), Toast.LENGTH_LONG).show();
+                                } catch (Exception e) {
+                                    Toast.makeText(getApplicationContext(), "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             });
-                        } catch (Exception ignored) {
-                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error : " + ignored.getMessage(), Toast.LENGTH_LONG).show());
+                        } catch (Exception e) {
+                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error : " + e.getMessage(), Toast.LENGTH_LONG).show());
                         }
                     } else
                         runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Clipboard doesn't have any Text", Toast.LENGTH_SHORT).show());
                 }
-            } catch (Exception ignored1) {
+            } catch (Exception ignored) {
                 runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Clipboard doesn't have any Text", Toast.LENGTH_SHORT).show());
             }
         }).start();
