@@ -334,10 +334,10 @@ public class MainActivity extends AppCompatActivity {
                 evaluateDialog = new Dialog(MainActivity.this);
                 evaluateDialog.setContentView(R.layout.dialog_evaluate_js);
 
-                WindowManager.LayoutParams lp_b = new WindowManager.LayoutParams();
-                lp_b.copyFrom(evaluateDialog.getWindow().getAttributes());
-                lp_b.width = WindowManager.LayoutParams.MATCH_PARENT;
-                evaluateDialog.getWindow().setAttributes(lp_b);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                layoutParams.copyFrom(evaluateDialog.getWindow().getAttributes());
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                evaluateDialog.getWindow().setAttributes(layoutParams);
 
                 Button button = evaluateDialog.findViewById(R.id.evaluate_js_edit_cookies_viewer_dialog_CLOSE_button);
                 button.setOnClickListener(v -> {
@@ -559,7 +559,6 @@ public class MainActivity extends AppCompatActivity {
                                                 // picker with request code 0, and onActivityResult
                                                 // writes those bytes there.
                                                 pendingFile = readInMemoryFile(new File(filePath));
-                                                String date = (String) android.text.format.DateFormat.format("dd-MM-yyyy", new java.util.Date().getTime());
                                                 Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT).setType("application/pdf")
                                                         .addCategory(Intent.CATEGORY_OPENABLE);
                                                 // The suggested name reuses the text-file naming and
@@ -681,12 +680,12 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         // The clip text is passed through Html.fromHtml to drop markup before
                         // guessUrl adds a scheme if one is missing.
-                        String x = URLUtil.guessUrl(String.valueOf(Html.fromHtml(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()))));
+                        String url = URLUtil.guessUrl(String.valueOf(Html.fromHtml(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()))));
 
                         this.runOnUiThread(() -> {
                             try {
                                 urlInput.setText("");
-                                urlInput.append(x);
+                                urlInput.append(url);
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -874,7 +873,6 @@ public class MainActivity extends AppCompatActivity {
         appContext = this;
         try {
             getSharedPreferences("ad", MODE_PRIVATE);
-            String date = (String) android.text.format.DateFormat.format("dd-MMMM-yyyy", new java.util.Date().getTime());
             setContentView(R.layout.activity_main);
 
             sourceLayout = findViewById(R.id.sourcewebll);
@@ -1127,9 +1125,9 @@ public class MainActivity extends AppCompatActivity {
         public String errorMessage;
 
         @Override
-        public Object doInBackground(Object[] yUrl) {
+        public Object doInBackground(Object[] urls) {
             String result = null;
-            String urlString = ((String[]) yUrl)[0]; // URL to call
+            String urlString = ((String[]) urls)[0]; // URL to call
             // An empty URL is rejected before URL parsing, so the message names the empty input
             // rather than a parse error.
             if (urlString.isEmpty()) {
@@ -1235,8 +1233,8 @@ public class MainActivity extends AppCompatActivity {
         public String errorMessage;
 
         @Override
-        public Object doInBackground(Object[] yUrl) {
-            String urlString = ((String[]) yUrl)[0];
+        public Object doInBackground(Object[] urls) {
+            String urlString = ((String[]) urls)[0];
             String result = null;
 
             URL url;
@@ -1355,7 +1353,6 @@ public class MainActivity extends AppCompatActivity {
          */
         public void askSavePath(String result, DialogInterface dialog, int which) {
             pendingFile = result.getBytes();
-            String date = (String) android.text.format.DateFormat.format("dd-MM-yyyy", new java.util.Date().getTime());
             Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT).setType("text/plain")
                     .addCategory(Intent.CATEGORY_OPENABLE);
             // buildTextFileName also increments a persisted per-name counter, so each call
