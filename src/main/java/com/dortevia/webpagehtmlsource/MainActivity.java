@@ -478,12 +478,12 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(new Intent(this, Cookies.class).putExtra("text", cookies));
                     Log.d("DebugLog", cookies);
                 } else {
-                    String cookies2 = getResources().getString(R.string.no_cookies_found);
-                    startActivity(new Intent(this, Cookies.class).putExtra("text", cookies2));
+                    String noCookiesText = getResources().getString(R.string.no_cookies_found);
+                    startActivity(new Intent(this, Cookies.class).putExtra("text", noCookiesText));
                 }
             } else {
-                String cookies2 = getResources().getString(R.string.no_cookies_found);
-                startActivity(new Intent(this, Cookies.class).putExtra("text", cookies2));
+                String noCookiesText = getResources().getString(R.string.no_cookies_found);
+                startActivity(new Intent(this, Cookies.class).putExtra("text", noCookiesText));
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
