@@ -6,7 +6,7 @@ import app.ads2.AdsHelper;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Splash;
 
 /**
- * Activity result callback for Splash; whatever the result is, it always runs the billing helper
+ * Activity result callback for Splash; whatever the result is, it always runs the home-screen task
  * through runSafely.
  */
 public final class SplashResultCallback implements ActivityResultCallback {
