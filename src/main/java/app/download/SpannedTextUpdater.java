@@ -8,34 +8,32 @@ import android.text.style.StyleSpan;
  * Fills the three file-info lines of a progress dialog, each with its label in bold.
  */
 public final class SpannedTextUpdater implements Runnable {
-    public final FileSaveHelper.DownloadFinishDialog holder;
-    public final String firstValue;
-    public final String secondValue;
-    public final String thirdValue;
+    public final FileSaveHelper.DownloadFinishDialog dialog;
+    public final String fileName;
+    public final String fileSize;
+    public final String fileLocation;
 
-    public SpannedTextUpdater(FileSaveHelper.DownloadFinishDialog holder,
-                              String firstValue, String secondValue, String thirdValue) {
-        this.holder = holder;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
+    public SpannedTextUpdater(FileSaveHelper.DownloadFinishDialog dialog,
+                              String fileName, String fileSize, String fileLocation) {
+        this.dialog = dialog;
+        this.fileName = fileName;
+        this.fileSize = fileSize;
+        this.fileLocation = fileLocation;
     }
 
     @Override
     public final void run() {
-        FileSaveHelper.DownloadFinishDialog dialog = holder;
-        String first = firstValue, second = secondValue, third = thirdValue;
         // The label goes before the value, so bolding from 0 to the label length covers only the
         // label, e.g. "Size:" spans 0 to 5 in "Size: 2 MB".
-        SpannableString s1 = new SpannableString(String.format(dialog.fileNameLabel + " %s", first));
+        SpannableString nameText = new SpannableString(String.format(dialog.fileNameLabel + " %s", fileName));
         // A span flag of 0 is used here, and the value is not bolded.
-        s1.setSpan(new StyleSpan(Typeface.BOLD), 0, dialog.fileNameLabel.length(), 0);
-        dialog.fileNameView.setText(s1);
-        SpannableString s2 = new SpannableString(String.format(dialog.fileSizeLabel + " %s", second));
-        s2.setSpan(new StyleSpan(Typeface.BOLD), 0, dialog.fileSizeLabel.length(), 0);
-        dialog.fileSizeView.setText(s2);
-        SpannableString s3 = new SpannableString(String.format(dialog.fileLocationLabel + " %s", third));
-        s3.setSpan(new StyleSpan(Typeface.BOLD), 0, dialog.fileLocationLabel.length(), 0);
-        dialog.fileLocationView.setText(s3);
+        nameText.setSpan(new StyleSpan(Typeface.BOLD), 0, dialog.fileNameLabel.length(), 0);
+        dialog.fileNameView.setText(nameText);
+        SpannableString sizeText = new SpannableString(String.format(dialog.fileSizeLabel + " %s", fileSize));
+        sizeText.setSpan(new StyleSpan(Typeface.BOLD), 0, dialog.fileSizeLabel.length(), 0);
+        dialog.fileSizeView.setText(sizeText);
+        SpannableString locationText = new SpannableString(String.format(dialog.fileLocationLabel + " %s", fileLocation));
+        locationText.setSpan(new StyleSpan(Typeface.BOLD), 0, dialog.fileLocationLabel.length(), 0);
+        dialog.fileLocationView.setText(locationText);
     }
 }
