@@ -226,15 +226,15 @@ public class FileSaveHelper extends AppCompatActivity {
                     Uri contentUri = MediaStore.Files.getContentUri("external");
                     activity.grantUriPermission("com.example.webpagehtmlsource", contentUri, 3);
                     uri = activity.getContentResolver().insert(contentUri, values);
-                } catch (Exception e1) {
+                } catch (Exception filesError) {
                     try {
                         Uri downloadsUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                         activity.grantUriPermission("com.example.webpagehtmlsource", downloadsUri, 3);
                         uri = activity.getContentResolver().insert(downloadsUri, values);
-                    } catch (Exception e2) {
-                        Log.e(FileSaveHelper.class.getSimpleName(), Log.getStackTraceString(e1));
-                        Log.e(FileSaveHelper.class.getSimpleName(), Log.getStackTraceString(e2));
-                        FirebaseCrashlytics.getInstance().recordException(e1);
+                    } catch (Exception downloadsError) {
+                        Log.e(FileSaveHelper.class.getSimpleName(), Log.getStackTraceString(filesError));
+                        Log.e(FileSaveHelper.class.getSimpleName(), Log.getStackTraceString(downloadsError));
+                        FirebaseCrashlytics.getInstance().recordException(filesError);
                     }
                 }
             } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
@@ -263,10 +263,10 @@ public class FileSaveHelper extends AppCompatActivity {
                     outputStream.flush();
                     outputStream.close();
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
-                FirebaseCrashlytics.getInstance().recordException(e1);
-                Toast.makeText(activity, "Error : " + e1.getMessage(), Toast.LENGTH_LONG).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+                FirebaseCrashlytics.getInstance().recordException(e);
+                Toast.makeText(activity, "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             // The callback runs only once the bytes are written, so the caller gets the URI.
