@@ -279,7 +279,7 @@ public class FileSaveHelper extends AppCompatActivity {
      * buttons start dimmed at half alpha.
      */
     public static final class DownloadFinishDialog extends Dialog {
-        public final DismissCallback callback;
+        public final ShowCallback callback;
         public final String fileLocationLabel;
         public final String fileSizeLabel;
         public AppCompatActivity activity;
@@ -296,7 +296,7 @@ public class FileSaveHelper extends AppCompatActivity {
         public final String filePath;
         public long startTime;
 
-        public DownloadFinishDialog(AppCompatActivity activityBase, String title, String filePath, DismissCallback callback) {
+        public DownloadFinishDialog(AppCompatActivity activityBase, String title, String filePath, ShowCallback callback) {
             super(activityBase, R.style.AppTheme_Dialog);
             this.activity = activityBase;
             this.callback = callback;
@@ -425,7 +425,7 @@ public class FileSaveHelper extends AppCompatActivity {
             // The timer starts here and is read in resolveFileInfo to log how long resolution
             // took.
             this.startTime = System.currentTimeMillis();
-            this.callback.onDismiss();
+            this.callback.onShown();
         }
 
         /**
@@ -437,8 +437,8 @@ public class FileSaveHelper extends AppCompatActivity {
             activity.runOnUiThread(new FeedbackTask(this, proceedAction, filePath, 0));
         }
 
-        public interface DismissCallback {
-            void onDismiss();
+        public interface ShowCallback {
+            void onShown();
         }
     }
 }

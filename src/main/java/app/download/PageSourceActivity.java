@@ -61,7 +61,7 @@ public class PageSourceActivity extends FileSaveHelper {
     }
 
     /**
-     * Saves page source as plain text: save shows a dialog whose dismissal starts the fetch, then
+     * Saves page source as plain text: save shows a dialog whose showing starts the fetch, then
      * the result fills the dialog's save button.
      */
     public final class TextSaver implements SourceListener, UriCallback {
@@ -196,7 +196,7 @@ public class PageSourceActivity extends FileSaveHelper {
         }
 
         /**
-         * Static, taking the saver, because CombinedCallback calls it when the dialog closes.
+         * Static, taking the saver, because PdfRenderTask calls it when the dialog shows.
          */
         public static void savePdf(PdfSaver owner, WebView webview) {
             String title = webview.getUrl();
@@ -251,7 +251,7 @@ public class PageSourceActivity extends FileSaveHelper {
             progressDialog = new FileSaveHelper.DownloadFinishDialog(PageSourceActivity.this,
                     getString(R.string.saving_files),
                     getString(R.string.view_file),
-                    new CombinedCallback(this, webview));
+                    new PdfRenderTask(this, webview));
             progressDialog.show();
         }
     }

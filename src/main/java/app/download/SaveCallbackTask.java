@@ -1,7 +1,7 @@
 package app.download;
 
 /** Starts loading the page source for a text saver. */
-public final class SaveCallbackTask implements FileSaveHelper.DownloadFinishDialog.DismissCallback {
+public final class SaveCallbackTask implements FileSaveHelper.DownloadFinishDialog.ShowCallback {
     public final PageSourceActivity.TextSaver textSaver;
     public final String content;
 
@@ -11,7 +11,7 @@ public final class SaveCallbackTask implements FileSaveHelper.DownloadFinishDial
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onShown() {
         textSaver.owner().fetchSource(content, textSaver);
     }
 }
