@@ -25,7 +25,6 @@ public final class LaunchRunnable implements Runnable {
                 break;
             case 1:     // open the downloads screen
                 Activity activity = (Activity) this.target;
-                int modeId = Activity.DEFAULT_MODE;
                 Objects.requireNonNull(activity);
                 Intent intent_downloads = new Intent(activity, SeeDownloads.class);
                 activity.startActivity(intent_downloads);

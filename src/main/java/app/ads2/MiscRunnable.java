@@ -7,8 +7,6 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
 
 import app.ui.handlers.FileWriteCallback;
 
-import im.delight.android.webview.AdvancedWebView;
-
 import java.util.Objects;
 
 public final class MiscRunnable implements Runnable {
@@ -41,7 +39,6 @@ public final class MiscRunnable implements Runnable {
             case 1:     // put the url into the url field
                 MainActivity mA = (MainActivity) this.mTarget;
                 String str_url = (String) this.mTarget1;
-                AdvancedWebView webView = MainActivity.previewWebView;
                 Objects.requireNonNull(mA);
                 try {
                     // Clearing and then appending leaves the cursor at the end of the url.

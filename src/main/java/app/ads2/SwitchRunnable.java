@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import com.dortevia.webpagehtmlsource.R;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.Activity;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.MainActivity;
-import com.dortevia.webpagehtmlsource.StandaloneActivities.Splash;
 
 import java.util.Objects;
 
@@ -32,7 +31,6 @@ public final class SwitchRunnable implements Runnable {
                 break;
             case 1:         // open the current url in MainActivity
                 Activity activity = (Activity) this.target;
-                int modeId = Activity.DEFAULT_MODE;
                 Objects.requireNonNull(activity);
                 Bundle bundle = new Bundle();
                 bundle.putString(activity.getString(R.string.KEY_url), activity.prepareUrl());
@@ -41,7 +39,6 @@ public final class SwitchRunnable implements Runnable {
                 break;
             case 2:         // run the given task
                 Runnable runnable = (Runnable) this.target;
-                int splashDefault = Splash.DEFAULT_VALUE;
                 AdsHelper.runSafely(runnable);
                 break;
         }

@@ -26,7 +26,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 ReviewUs activity = (ReviewUs) target;
-                int askCount = ReviewUs.askCount;
                 activity.close_rating_activity(null);
                 break;
         }

@@ -74,7 +74,6 @@ public final class FeedbackTask implements Runnable {
                 EditText editText = (EditText)text;
                 // This runs off the main thread, so UI updates go back through the handler.
                 Handler handler = (android.os.Handler)this.handler;
-                int askCount = ReviewUs.askCount;
                 HttpURLConnection connection = null;
                 try {
                     SimpleDateFormat s = new SimpleDateFormat("dd-MM-yy", Locale.getDefault());
