@@ -11,48 +11,48 @@ import java.util.Objects;
 
 public final class MiscRunnable implements Runnable {
     public final int kind;
-    public final Object mTarget;
-    public final Object mTarget1;
+    public final Object target;
+    public final Object payload;
 
-    public MiscRunnable(Object target_0, Object target_1, int kind) {
+    public MiscRunnable(Object target, Object payload, int kind) {
         this.kind = kind;
-        this.mTarget = target_0;
-        this.mTarget1 = target_1;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        // What mTarget and mTarget1 must be depends on kind, as in the other runnables.
+        // What target and payload must be depends on kind, as in the other runnables.
         switch (kind) {
             case 0:     // show whichever interstitial is loaded, else just run the task
-                Activity aC = (Activity) this.mTarget;
-                Runnable r = (Runnable) this.mTarget1;
+                Activity activity = (Activity) this.target;
+                Runnable task = (Runnable) this.payload;
                 // AdMob comes first when both interstitials are loaded.
                 if (AdsHelper.AdMobInterstitial.isLoaded() == 1) {
-                    AdsHelper.AdMobInterstitial.show(aC, r);
+                    AdsHelper.AdMobInterstitial.show(activity, task);
                 } else if (AdsHelper.UnityInterstitial.isLoaded() == 1) {
-                    AdsHelper.UnityInterstitial.show(aC, r);
+                    AdsHelper.UnityInterstitial.show(activity, task);
                 } else {
-                    AdsHelper.runSafely(r);
+                    AdsHelper.runSafely(task);
                 }
                 break;
             case 1:     // put the url into the url field
-                MainActivity mA = (MainActivity) this.mTarget;
-                String str_url = (String) this.mTarget1;
-                Objects.requireNonNull(mA);
+                MainActivity mainActivity = (MainActivity) this.target;
+                String url = (String) this.payload;
+                Objects.requireNonNull(mainActivity);
                 try {
                     // Clearing and then appending leaves the cursor at the end of the url.
-                    mA.urlEditText.setText("");
-                    mA.urlEditText.append(str_url);
-                } catch (Exception g) {
-                    Toast.makeText(mA.getApplicationContext(), "Error : " + g.getMessage(),
+                    mainActivity.urlEditText.setText("");
+                    mainActivity.urlEditText.append(url);
+                } catch (Exception e) {
+                    Toast.makeText(mainActivity.getApplicationContext(), "Error : " + e.getMessage(),
                             Toast.LENGTH_LONG).show();
                 }
                 break;
             default:    // show the error message
-                FileWriteCallback mN = (FileWriteCallback) this.mTarget;
-                Exception e = (Exception) this.mTarget1;
-                Toast.makeText(mN.activity, e.getMessage(), Toast.LENGTH_LONG).show();
+                FileWriteCallback callback = (FileWriteCallback) this.target;
+                Exception e = (Exception) this.payload;
+                Toast.makeText(callback.activity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }
