@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.dortevia.webpagehtmlsource.R;
@@ -26,8 +27,8 @@ public final class SwitchRunnable implements Runnable {
             case 0:         // clear the banner container
                 LinearLayout target = (LinearLayout) this.target;
                 target.removeAllViews();
-                // Gravity 17 is Gravity.CENTER, so banners added later sit in the middle.
-                target.setGravity(17);
+                // Banners added later sit in the middle.
+                target.setGravity(Gravity.CENTER);
                 break;
             case 1:         // open the current url in MainActivity
                 Activity activity = (Activity) this.target;
