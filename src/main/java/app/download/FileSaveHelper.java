@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +22,7 @@ import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
@@ -68,7 +70,7 @@ public class FileSaveHelper extends AppCompatActivity {
         boolean hasPermission = true;
         // Below API 29, writing to the public Downloads folder needs the storage permission. From
         // API 29 on, no check is made.
-        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             hasPermission = false;
         }
         // From API 29 on this is the relative name "Download", for MediaStore's relative_path.
@@ -87,7 +89,7 @@ public class FileSaveHelper extends AppCompatActivity {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(context.getString(R.string.KEY_url), 0);
+        return context.getSharedPreferences(context.getString(R.string.KEY_url), Context.MODE_PRIVATE);
     }
 
     /**
@@ -116,7 +118,7 @@ public class FileSaveHelper extends AppCompatActivity {
             extension = "." + extension;
         }
         String date = (String) DateFormat.format("dd-MM-yyyy", new Date().getTime());
-        SharedPreferences prefs = getSharedPreferences("File", 0);
+        SharedPreferences prefs = getSharedPreferences("File", Context.MODE_PRIVATE);
         String filename;
         try {
             URL parsedUrl = new URL(URLUtil.guessUrl(url));
@@ -159,8 +161,8 @@ public class FileSaveHelper extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // -1 is PERMISSION_DENIED. Only the first requested permission is checked.
-        if (grantResults.length > 0 && grantResults[0] == -1)
+        // Only the first requested permission is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED)
             permissionDenied = true;
     }
 
@@ -205,7 +207,7 @@ public class FileSaveHelper extends AppCompatActivity {
             // The name is inverted: this flag ends up false exactly when the permission is
             // missing, and then the request is made.
             boolean requestPermission = true;
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermission = false;
             }
             if (!requestPermission)
@@ -237,7 +239,7 @@ public class FileSaveHelper extends AppCompatActivity {
                         FirebaseCrashlytics.getInstance().recordException(filesError);
                     }
                 }
-            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 // Below API 29, with the permission granted, the folder is created directly and
                 // exposed through the app's FileProvider.
                 File dir = new File(values.getAsString("_data"));
@@ -320,7 +322,7 @@ public class FileSaveHelper extends AppCompatActivity {
             this.fileLocationView = (MaterialTextView) findViewById(R.id.filelocation);
             Window window = getWindow();
             if (window != null)
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         /**
