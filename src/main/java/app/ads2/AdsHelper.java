@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class AdsHelper {
     public static final AtomicReference<String> unityInterstitialId = new AtomicReference<>(null);
-    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = null;
+    public static InterstitialAd interstitialAd = null;
     public static int interstitialCount = 1;
     /**
      * Each entry is a pair: the activity name and how many times it asked for an interstitial.
@@ -61,7 +61,7 @@ public final class AdsHelper {
     }
 
     public static void showInterstitialWithCount(Activity activity, Runnable runnable) {
-        boolean b = (UnityInterstitial.isLoaded() == 0 && AdMobInterstitial.isLoaded() == 0)
+        boolean skipAd = (UnityInterstitial.isLoaded() == 0 && AdMobInterstitial.isLoaded() == 0)
                 | !canShowAds(activity);
         // Starts at 1, so an activity's first request keeps out at 1 and can show an ad.
         int out = 1;
@@ -77,27 +77,27 @@ public final class AdsHelper {
             boolean found = false;
             int actCombSize = activityCounts.size();
             for (int a = 0; a < actCombSize; a += 1) {
-                ArrayList<Object> simpl = activityCounts.get(a);
-                if (simpl.get(0).equals(name)) {
+                ArrayList<Object> entry = activityCounts.get(a);
+                if (entry.get(0).equals(name)) {
                     found = true;
                     // Each later request raises the stored count, e.g. a second call gives 2 and
                     // skips the ad.
-                    out = (int) simpl.get(1);
+                    out = (int) entry.get(1);
                     out += 1;
-                    simpl.set(1, out);
-                    activityCounts.set(a, simpl);
+                    entry.set(1, out);
+                    activityCounts.set(a, entry);
                     break;
                 }
             }
             if (!found) {
-                ArrayList<Object> some = new ArrayList<>();
-                some.add(name);
-                some.add(out);
-                activityCounts.add(some);
+                ArrayList<Object> entry = new ArrayList<>();
+                entry.add(name);
+                entry.add(out);
+                activityCounts.add(entry);
             }
         }
         // Only the first request from each activity reaches the ad; later ones just run the task.
-        if (b | out > 1) {
+        if (skipAd | out > 1) {
             runSafely(runnable);
             return;
         }
@@ -214,9 +214,9 @@ public final class AdsHelper {
                         }
 
                         @Override
-                        public final void onAdLoaded(InterstitialAd interstitialAd_0) {
-                            super.onAdLoaded(interstitialAd_0);
-                            interstitialAd = interstitialAd_0;
+                        public final void onAdLoaded(InterstitialAd ad) {
+                            super.onAdLoaded(ad);
+                            interstitialAd = ad;
                             Log.d("_LOG_MANAGER", "Ad Loaded(G)");
                         }
                     });
