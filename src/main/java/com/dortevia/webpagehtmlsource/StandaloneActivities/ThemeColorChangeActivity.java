@@ -30,7 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import app.billing.DelayedRetryTask;
+import app.billing.BackgroundRevealRunnable;
 
 import com.dortevia.webpagehtmlsource.R;
 
@@ -294,7 +294,7 @@ public class ThemeColorChangeActivity extends AppCompatActivity {
                 View backgroundMain = findViewById(R.id.theme_color_main_background);
 
                 backgroundMain.post(
-                        new DelayedRetryTask(
+                        new BackgroundRevealRunnable(
                                 this,
                                 backgroundMain,
                                 R.color.Dark_colorPrimaryDark)
@@ -311,7 +311,7 @@ public class ThemeColorChangeActivity extends AppCompatActivity {
                 View backgroundMain = findViewById(R.id.theme_color_main_background);
 
                 backgroundMain.post(
-                        new DelayedRetryTask(
+                        new BackgroundRevealRunnable(
                                 this,
                                 backgroundMain,
                                 android.R.color.white)

@@ -8,12 +8,12 @@ import com.dortevia.webpagehtmlsource.StandaloneActivities.ThemeColorChangeActiv
  * Posted on the theme screen's background view so it is laid out; runs the circular reveal in the
  * given colour.
  */
-public final class DelayedRetryTask implements Runnable {
+public final class BackgroundRevealRunnable implements Runnable {
 	public final ThemeColorChangeActivity activity;
 	public final View view;
 	public final int colorRes;
 
-	public DelayedRetryTask(ThemeColorChangeActivity activity, View view, int colorRes) {
+	public BackgroundRevealRunnable(ThemeColorChangeActivity activity, View view, int colorRes) {
 		this.activity = activity;
 		this.view = view;
 		this.colorRes = colorRes;
