@@ -60,9 +60,9 @@ public final class BannerManager {
         activity.runOnUiThread(new SwitchRunnable(bannerContainer, 0));
         try {
             providerOrder = parseLoadScheme(new JSONArray(RemoteConfigHelper.remoteConfig.get().getString("BannerLoadScheme")));
-        } catch (JSONException r) {
+        } catch (JSONException e) {
             providerOrder = new ArrayList<>(Arrays.asList(id_google, id_unity));
-            FirebaseCrashlytics.getInstance().recordException(r);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         MobileAds.initialize(this.activity);
         // -1 is in no list, so nothing is removed and the first provider is tried.
@@ -76,13 +76,13 @@ public final class BannerManager {
     public static ArrayList<Integer> parseLoadScheme(JSONArray json) throws JSONException {
         ArrayList<Integer> res = new ArrayList<>();
         for (int a = 0; a < json.length(); a += 1) {
-            String vE = json.getString(a);
-            if (vE.equalsIgnoreCase("google")) {
+            String name = json.getString(a);
+            if (name.equalsIgnoreCase("google")) {
                 res.add(id_google);
-            } else if (vE.equalsIgnoreCase("unity")) {
+            } else if (name.equalsIgnoreCase("unity")) {
                 res.add(id_unity);
             } else {
-                FirebaseCrashlytics.getInstance().recordException(new Exception("Unknown value for Identifier : " + vE));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("Unknown value for Identifier : " + name));
             }
         }
         return res;
@@ -108,13 +108,13 @@ public final class BannerManager {
                 }
                 break;
             case id_google:
-                GoogleBannerLoader goog = new GoogleBannerLoader();
-                goog.load(adSize);
+                GoogleBannerLoader googleLoader = new GoogleBannerLoader();
+                googleLoader.load(adSize);
                 break;
             // An unexpected id falls back to Google and is reported.
             default:
-                GoogleBannerLoader gooo = new GoogleBannerLoader();
-                gooo.load(adSize);
+                GoogleBannerLoader fallbackLoader = new GoogleBannerLoader();
+                fallbackLoader.load(adSize);
                 FirebaseCrashlytics.getInstance().recordException(new Exception("Error with Banner value of : " + providerOrder.get(0)));
         }
     }
@@ -173,9 +173,9 @@ public final class BannerManager {
         };
 
         public final void load() {
-            String uId = placementIds[(new Random()).nextInt(placementIds.length)];
-            UnityBannerSize ubs = new UnityBannerSize(320, 50);
-            bannerView = new BannerView(activity, uId, ubs);
+            String placementId = placementIds[(new Random()).nextInt(placementIds.length)];
+            UnityBannerSize bannerSize = new UnityBannerSize(320, 50);
+            bannerView = new BannerView(activity, placementId, bannerSize);
             bannerView.setListener(new BannerView.IListener() {
                 @Override
                 public final void onBannerClick(BannerView bannerView) { }
