@@ -34,14 +34,14 @@ public final class UiTask implements Runnable {
             case 1: {
                 WebInspector.InspectorTask outer = (WebInspector.InspectorTask) owner;
                 String touchMode = (String) payload;
-                WebInspector i = outer.owner;
+                WebInspector inspector = outer.owner;
                 // "1" and "true" both count as on, for the toast and the inspector alike.
-                Toast.makeText(i, touchMode.matches("(1|true)") ? i.getString(R.string.touch_inspector_activated) : i.getString(R.string.touch_inspector_deactivated), Toast.LENGTH_SHORT).show();
-                TextView text = i.findViewById(R.id.touchInspector_text);
-                ImageView image = i.findViewById(R.id.touchInspector_image);
+                Toast.makeText(inspector, touchMode.matches("(1|true)") ? inspector.getString(R.string.touch_inspector_activated) : inspector.getString(R.string.touch_inspector_deactivated), Toast.LENGTH_SHORT).show();
+                TextView text = inspector.findViewById(R.id.touchInspector_text);
+                ImageView image = inspector.findViewById(R.id.touchInspector_image);
                 if (touchMode.matches("(1|true)")) {
-                    i.showInspector(image, text);
-                } else i.hideInspector(image, text);
+                    inspector.showInspector(image, text);
+                } else inspector.hideInspector(image, text);
                 break;
             }
         }
