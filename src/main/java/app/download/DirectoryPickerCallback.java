@@ -19,12 +19,11 @@ public final class DirectoryPickerCallback implements ActivityResultCallback<Act
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        final ActivityResult res = result;
         try {
             // Cancel, a null intent, a null URI or no save callback all become exceptions and take
             // the single error path.
-            if (res.getResultCode() == Activity.RESULT_OK) {
-                final Intent intent = res.getData();
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                final Intent intent = result.getData();
                 if (intent == null) {
                     throw new Exception("The Intent is Null");
                 }

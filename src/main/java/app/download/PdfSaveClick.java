@@ -16,11 +16,9 @@ public final class PdfSaveClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PdfContext ctx = owner;
-        byte[] bytes = pdfBytes;
-        PageSourceActivity.PdfSaver outer = ctx.pdfSaver;
+        PageSourceActivity.PdfSaver outer = owner.pdfSaver;
         // Uses the name set in savePdf, so savePdf must have run before this click.
-        outer.owner().new FileWriterCallback().saveFile(outer.pdfName, "application/pdf", outer.owner(), bytes,
+        outer.owner().new FileWriterCallback().saveFile(outer.pdfName, "application/pdf", outer.owner(), pdfBytes,
                 outer);
     }
 }
