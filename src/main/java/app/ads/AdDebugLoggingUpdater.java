@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.ads.internal.util.zzb;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.io.IOException;
 
 import app.ads3.AdLogger;
 import app.ads3.DebugLogger;
-import app.gms.PlayServicesUnavailableException;
 
 /**
  * Reads whether the ad ID is a fake one for debug logging and stores it in DebugLogger.
@@ -31,7 +31,7 @@ public final class AdDebugLoggingUpdater extends zzb {
             e = e1;
         } catch (IllegalStateException e2) {
             e = e2;
-        } catch (PlayServicesUnavailableException e3) {
+        } catch (GooglePlayServicesNotAvailableException e3) {
             e = e3;
         }
         // Any lookup failure is logged and treated as logging off.
