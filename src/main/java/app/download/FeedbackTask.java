@@ -46,27 +46,27 @@ public final class FeedbackTask implements Runnable {
             case 0: {
                 // The casts fail with ClassCastException if the constructor arguments do not match
                 // this kind.
-                FileSaveHelper.DownloadFinishDialog progressDialog2 = (FileSaveHelper.DownloadFinishDialog) target;
+                FileSaveHelper.DownloadFinishDialog dialog = (FileSaveHelper.DownloadFinishDialog) target;
                 Runnable runnable = (Runnable) text;
-                String s = (String) handler;
-                progressDialog2.okButton.setText(progressDialog2.activity.getString(R.string.ok));
-                progressDialog2.cancelButton.setText(progressDialog2.filePath);
-                progressDialog2.okButton.setOnClickListener(progressDialog2.okClickListener);
-                progressDialog2.infoHolder.setVisibility(View.VISIBLE);
+                String title = (String) handler;
+                dialog.okButton.setText(dialog.activity.getString(R.string.ok));
+                dialog.cancelButton.setText(dialog.filePath);
+                dialog.okButton.setOnClickListener(dialog.okClickListener);
+                dialog.infoHolder.setVisibility(View.VISIBLE);
                 Log.d(FileSaveHelper.DownloadFinishDialog.class.getSimpleName(), "complete : 5");
-                progressDialog2.taskComplete = true;
+                dialog.taskComplete = true;
                 // The proceed listener is set only now, so the cancel button runs the runnable
                 // only after the task is complete.
-                progressDialog2.cancelButton.setOnClickListener(new ProceedClickListener(progressDialog2, runnable));
-                progressDialog2.cancelButton.setAlpha(1);
-                progressDialog2.okButton.setAlpha(1);
-                progressDialog2.titleView.setText(s);
+                dialog.cancelButton.setOnClickListener(new ProceedClickListener(dialog, runnable));
+                dialog.cancelButton.setAlpha(1);
+                dialog.okButton.setAlpha(1);
+                dialog.titleView.setText(title);
                 // Swap the in-progress animation for the finished one; both views must exist in
                 // the dialog layout.
-                LottieAnimationView anim = progressDialog2.findViewById(R.id.LottieAnimInProgress);
-                anim.setVisibility(View.GONE);
-                LottieAnimationView anim2 = progressDialog2.findViewById(R.id.LottieAnimFinished);
-                anim2.setVisibility(View.VISIBLE);
+                LottieAnimationView inProgressAnim = dialog.findViewById(R.id.LottieAnimInProgress);
+                inProgressAnim.setVisibility(View.GONE);
+                LottieAnimationView finishedAnim = dialog.findViewById(R.id.LottieAnimFinished);
+                finishedAnim.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
