@@ -25,8 +25,8 @@ public final class ActivityRunnable implements Runnable {
     public final Object target;
     public final int type;
 
-    public ActivityRunnable(Object target, int i) {
-        this.type = i;
+    public ActivityRunnable(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

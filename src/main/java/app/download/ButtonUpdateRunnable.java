@@ -12,10 +12,10 @@ public final class ButtonUpdateRunnable implements Runnable {
     public final Object target;
     public final int type;
 
-    public ButtonUpdateRunnable(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.extra = obj2;
+    public ButtonUpdateRunnable(Object target, Object extra, int type) {
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override

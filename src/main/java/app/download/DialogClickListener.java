@@ -12,8 +12,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public DialogClickListener(Object target, int i) {
-        this.type = i;
+    public DialogClickListener(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

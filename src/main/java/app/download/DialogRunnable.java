@@ -24,8 +24,8 @@ public final class DialogRunnable implements Runnable {
     public final Object target;
     public final int type;
 
-    public DialogRunnable(Object target, int i) {
-        this.type = i;
+    public DialogRunnable(Object target, int type) {
+        this.type = type;
         this.target = target;
     }
 

@@ -32,8 +32,8 @@ public final class FeedbackTask implements Runnable {
     public final Object text;
     public final Object handler;
 
-    public FeedbackTask(Object target, Object text, Object handler, int i) {
-        this.kind = i;
+    public FeedbackTask(Object target, Object text, Object handler, int kind) {
+        this.kind = kind;
         this.target = target;
         this.text = text;
         this.handler = handler;
