@@ -70,13 +70,13 @@ public class FileSaveHelper extends AppCompatActivity {
         boolean hasPermission = true;
         // Below API 29, writing to the public Downloads folder needs the storage permission. From
         // API 29 on, no check is made.
-        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             hasPermission = false;
         }
         // From API 29 on this is the relative name "Download", for MediaStore's relative_path.
         // Below 29 it is an absolute public path, and without the permission it falls back to
         // app-private storage.
-        builder.append(hasPermission ? Build.VERSION.SDK_INT >= 29 ? Environment.DIRECTORY_DOWNLOADS : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() : activity.getFilesDir().getAbsolutePath());
+        builder.append(hasPermission ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Environment.DIRECTORY_DOWNLOADS : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() : activity.getFilesDir().getAbsolutePath());
         builder.append(File.separator);
         builder.append("HTMLSourceCodeViewer");
         builder.append(File.separator);
@@ -207,7 +207,7 @@ public class FileSaveHelper extends AppCompatActivity {
             // The name is inverted: this flag ends up false exactly when the permission is
             // missing, and then the request is made.
             boolean requestPermission = true;
-            if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermission = false;
             }
             if (!requestPermission)
@@ -219,11 +219,11 @@ public class FileSaveHelper extends AppCompatActivity {
             // _data holds only the directory. On API 29 and up the location comes from
             // relative_path instead.
             values.put("_data", getSaveDirectory(FileSaveHelper.this, activity) + "");
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 values.put("relative_path", getSaveDirectory(FileSaveHelper.this, activity) + "");
             Log.d(FileSaveHelper.class.getSimpleName() + "OutputStreamValue", values.getAsString("_data") + " AdditionalPath :  Filename : " + values.getAsString("_display_name") + " MimeType : " + values.getAsString("mime_type"));
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     Uri contentUri = MediaStore.Files.getContentUri("external");
                     activity.grantUriPermission("com.example.webpagehtmlsource", contentUri, 3);

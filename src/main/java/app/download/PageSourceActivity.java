@@ -52,7 +52,7 @@ public class PageSourceActivity extends FileSaveHelper {
             context.grantUriPermission("com.dortevia.webpagehtmlsource", dataUri, 0);
         } catch (Exception e) {
         }
-        String viewAction = Build.VERSION.SDK_INT >= 24 ? Intent.ACTION_QUICK_VIEW : Intent.ACTION_VIEW;
+        String viewAction = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Intent.ACTION_QUICK_VIEW : Intent.ACTION_VIEW;
         return Intent.createChooser(
                 new Intent(viewAction).putExtra(Intent.EXTRA_STREAM, dataUri).setDataAndType(dataUri, type)
                         .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)

@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
     public static void setCookies(String cookies, Context context) {
         final String[] cok = cookies.split(";");
         Log.d("DebugLog", Arrays.toString(cok));
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().flush();
             CookieManager.getInstance().removeAllCookies(value -> {
                 Log.d("DebugLog", String.valueOf(value));
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void setCookieStorage(boolean checkedState, Context context) {
         if (checkedState) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptCookie(true);
                 advancedWebView.setThirdPartyCookiesEnabled(true);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(advancedWebView, true);
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
             }
             Toast.makeText(appContext, "Cookies Will Be Stored", Toast.LENGTH_SHORT).show();
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptCookie(false);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(advancedWebView, false);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(sourceWebView, false);
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void clearCookies(Context context) {
         advancedWebView.clearCache(true);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
             Cookies.updateCookies(getCookies(context));

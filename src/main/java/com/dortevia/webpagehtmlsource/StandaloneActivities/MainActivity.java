@@ -167,7 +167,7 @@ public class MainActivity extends PageSourceActivity {
         previewWebView.clearCache(true);
         // API 22 and later clear cookies through CookieManager alone. Older versions need
         // CookieSyncManager's start/stop/sync around the removal.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // The removal is asynchronous, so the Cookies screen text is refreshed once it is
             // done, and then shows the no_cookies_found text.
             CookieManager.getInstance().removeAllCookies(removed -> Cookies.setCookieText(MainActivity.getCookies(context)));
@@ -191,7 +191,7 @@ public class MainActivity extends PageSourceActivity {
     public static void addCookies(String cookieList, Context context) {
         String[] cookiePairs = cookieList.split(";");
         Log.d("DebugLog", Arrays.toString(cookiePairs));
-        if(Build.VERSION.SDK_INT >= 22){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1){
             CookieManager.getInstance().flush(); CookieManager cookieManager =  CookieManager.getInstance();
             // On API 22 and later the new cookies are added only in CookieSetCallback, after the
             // asynchronous removal finishes.
@@ -220,7 +220,7 @@ public class MainActivity extends PageSourceActivity {
 
     public static void setCookiesEnabled(boolean isEnabled, Context context) {
         if (isEnabled) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptCookie(true);
                 // Enabling third-party cookies touches only the preview WebView. Disabling them
                 // covers both WebViews.
@@ -231,7 +231,7 @@ public class MainActivity extends PageSourceActivity {
             }
             Toast.makeText(instance, "Cookies Will Be Stored", Toast.LENGTH_SHORT).show();
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptCookie(false);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(previewWebView, false);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(sourceWebView, false);

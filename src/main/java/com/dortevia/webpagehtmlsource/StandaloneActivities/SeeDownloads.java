@@ -65,7 +65,7 @@ public class SeeDownloads extends AppCompatActivity {
         // "/storage/emulated/0/Download" becomes "InternalStorage/Download".
         getSupportActionBar().setSubtitle(currentDirectory.getAbsolutePath().replace("/storage/emulated/0", "InternalStorage"));
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

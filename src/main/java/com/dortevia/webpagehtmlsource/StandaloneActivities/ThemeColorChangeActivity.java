@@ -277,7 +277,7 @@ public class ThemeColorChangeActivity extends AppCompatActivity {
 
     public final void setThemeMode(int themeMode) {
         // Below API 21 nothing happens. Choosing the mode already selected does nothing.
-        if (Build.VERSION.SDK_INT >= 21 && themeMode != currentMode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && themeMode != currentMode) {
             currentMode = themeMode;
             if (themeMode == AppCompatDelegate.MODE_NIGHT_YES) {
                 // The flag is set before the posted animations, so taps during the transition are
