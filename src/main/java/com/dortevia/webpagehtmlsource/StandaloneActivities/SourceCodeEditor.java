@@ -17,7 +17,7 @@ import app.download.PageSourceActivity;
 import app.download.ShareTask;
 import app.ui.handlers.DialogActionListener;
 import app.ui.handlers.DismissButtonListener;
-import app.ui.handlers.DualTaskRunnable;
+import app.ui.handlers.SaveErrorToastRunnable;
 import app.ui.handlers.EditorUpdateRunnable;
 import app.ui.handlers.FileWriteCallback;
 import app.ui.handlers.EditorErrorRunnable;
@@ -119,7 +119,7 @@ public class SourceCodeEditor extends PageSourceActivity implements PageSourceAc
 
         @Override
         public final void onError(Exception exception) {
-            editor.runOnUiThread(new DualTaskRunnable(this, exception, 0));
+            editor.runOnUiThread(new SaveErrorToastRunnable(this, exception, 0));
         }
 
         @Override

@@ -11,7 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ads2.BannerManager;
 import app.download.DialogRunnable;
 import app.download.PageSourceActivity;
-import app.ui.handlers.InitRunnable;
+import app.ui.handlers.ViewerTextRunnable;
 import app.ui.handlers.UiActionRunnable;
 
 /**
@@ -42,7 +42,7 @@ public class SourceCodeViewer extends PageSourceActivity implements PageSourceAc
     public final void onSourceLoaded(String pageSource, String baseUrl) {
         runOnUiThread(() -> {
             try {
-                new InitRunnable(this, pageSource, 0).run();
+                new ViewerTextRunnable(this, pageSource, 0).run();
             } catch (RuntimeException | OutOfMemoryError e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 new UiActionRunnable(this, 1).run();

@@ -9,15 +9,15 @@ import androidx.core.widget.TextViewCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Generic initialization runnable for various tasks.
+ * Shows fetched source in the viewer and closes its progress dialog.
  */
-public final class InitRunnable implements Runnable {
+public final class ViewerTextRunnable implements Runnable {
 
     public final int kind;
     public final Object target;
     public final Object extra;
 
-    public InitRunnable(Object target, Object extra, int flag) {
+    public ViewerTextRunnable(Object target, Object extra, int flag) {
         this.kind = flag;
         this.target = target;
         this.extra = extra;

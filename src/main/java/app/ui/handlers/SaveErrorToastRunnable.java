@@ -5,15 +5,15 @@ import android.widget.Toast;
 import com.dortevia.webpagehtmlsource.StandaloneActivities.SourceCodeEditor.FileSaveCallback;
 
 /**
- * Combined runnable handler used for multiple code paths.
+ * Shows a toast when the editor fails to save a file.
  */
-public final class DualTaskRunnable implements Runnable {
+public final class SaveErrorToastRunnable implements Runnable {
 
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public DualTaskRunnable(Object first, Object second, int flag) {
+    public SaveErrorToastRunnable(Object first, Object second, int flag) {
         this.kind = flag;
         this.first = first;
         this.second = second;
